@@ -34,7 +34,7 @@ public final class ActionMenu extends BaseScreen {
   }
 
   // Update screen
-  public final void update() {
+  public final void onTick() {
     int a = 0;
     switch (state) {
       case 4:
@@ -134,7 +134,7 @@ public final class ActionMenu extends BaseScreen {
         queueEvent((byte)6);
       }
     }
-    super.update();
+    super.onTick();
   }
 
   private void showText(String a) {
@@ -144,12 +144,12 @@ public final class ActionMenu extends BaseScreen {
     }
     // If day is 9 or more while unlocked is still 0, both checks fire in one call. unlocked rises
     // to 2, and the second notice lands above the first.
-    if (game.day >= 5 && SkillMenu.unlocked == 0) {
-      SkillMenu.unlocked = 1;
+    if (game.day >= 5 && StageMenu.unlockedLevels == 0) {
+      StageMenu.unlockedLevels = 1;
       a = StringTable.get(80) + " " + StringTable.get(339) + "\n" + a;
     }
-    if (game.day >= 9 && SkillMenu.unlocked == 1) {
-      SkillMenu.unlocked = 2;
+    if (game.day >= 9 && StageMenu.unlockedLevels == 1) {
+      StageMenu.unlockedLevels = 2;
       a = StringTable.get(81) + " " + StringTable.get(339) + "\n" + a;
     }
     // display screen message
@@ -204,7 +204,7 @@ public final class ActionMenu extends BaseScreen {
     return false;   // queue is full
   }
 
-  public final void redraw() {
+  public final void onDraw() {
     drawMenu(0, lineHeightOf());
     finishFrame();
   }
@@ -517,7 +517,7 @@ public final class ActionMenu extends BaseScreen {
       dy += step;
       drawLabel(StringTable.get(150), speed + "", left, dy, hwidth, (byte)0);
     } else if (skill == 8) {
-      int agility = unit.agility;
+      int agility = unit.second;
       dy += step;
       drawLabel(StringTable.get(150), agility + "", left, dy, hwidth, (byte)0);
     }

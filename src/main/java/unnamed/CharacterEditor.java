@@ -61,7 +61,7 @@ public final class CharacterEditor extends BaseScreen {
         optionIds = new int[]{113, 114, 107, 108, 109, 110, 111};
     }
 
-    public final void enter() {
+    public final void onEnter() {
         selectedIndex = 0;
         confirming = false;
         isNewPlayer = false;
@@ -87,7 +87,7 @@ public final class CharacterEditor extends BaseScreen {
         Config.setRange(0, 8);
     }
 
-    public final void paint(int x, int y) {
+    public final void drawMenu(int x, int y) {
         if (Config.compactLayout || Config.wideLayout)
             y += TextMetrics.getHeight((byte) 0);
         else
@@ -114,7 +114,7 @@ public final class CharacterEditor extends BaseScreen {
         }
     }
 
-    public final boolean onKeyPressed(int keyCode) {
+    public final boolean onKeyDown(int keyCode) {
         int k = keyCode;
         if (editMode == 4) {
             // In name entry, keys other than fire are mapped to game actions. A key with no action

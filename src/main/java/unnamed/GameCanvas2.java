@@ -24,7 +24,7 @@ public final class GameCanvas2 extends GameCanvas {
         super(70, -1, -1);
         instance = this;
         engine = Engine.getInstance();
-        engine.setSize(super.baseWidth, super.baseHeight);
+        engine.setSize(super.width, super.height);
         engine.setState(2);
         Engine.init();
     }
@@ -32,7 +32,7 @@ public final class GameCanvas2 extends GameCanvas {
     /**
      * Sets the graphics context on the Engine's camera.
      */
-    public final void setGraphics(Graphics g) {
+    public final void renderScene(Graphics g) {
         engine.camera.graphics = g;
     }
 
@@ -40,7 +40,7 @@ public final class GameCanvas2 extends GameCanvas {
      * Polls the Engine for the next message and dispatches it.
      * A message for another state switches the engine to that state and shows its first screen.
      */
-    public final void update() {
+    public final void renderOverlay() {
         // Nothing is polled until the engine reports ready.
         if (engine.isReady()) {
             Message msg = engine.pollMessage();
@@ -49,7 +49,7 @@ public final class GameCanvas2 extends GameCanvas {
             else {
                 // A message for another state switches to its target and applies its data. One
                 // more message is then polled and dropped before that state's screen 1 is shown.
-                engine.state = msg.target;
+                engine.activeState = msg.target;
                 engine.apply(msg.data);
                 engine.pollMessage();
                 super.setScreen(engine.createScreen(1));
@@ -80,18 +80,18 @@ public final class GameCanvas2 extends GameCanvas {
     /**
      * Sets the paused flag and notifies the current host.
      */
-    public final void pauseGame() {
+    public final void pause() {
         Config.paused = true;
-        if (super.host != null)
-            super.host.show();
+        if (super.currentScreen != null)
+            super.currentScreen.onPause();
     }
 
     /**
      * Notifies the current host on resume and, if Flags.enabled, sets the feedback timer to -2.
      */
-    public final void resumeGame() {
-        if (super.host != null) {
-            super.host.hide();
+    public final void resume() {
+        if (super.currentScreen != null) {
+            super.currentScreen.onResume();
             if (Flags.enabled)
                 engine.feedback.timer = -2L;
         }

@@ -43,6 +43,8 @@ public class GameCanvasScreen extends GameCanvas implements Runnable {
     public static String statusText = "";
     public long lastPaintTime;
     public boolean orientationWarningShown = false;
+    /** A page the platform opens as the application closes, copied here just before exit. */
+    public static String pendingAction = null;
 
     public GameCanvasScreen() {
         super(false);
@@ -207,6 +209,12 @@ public class GameCanvasScreen extends GameCanvas implements Runnable {
             waitFrame((long) this.frameInterval);
         }
         if (this.exitRequested) {
+            try {
+                if (pendingAction != null) {
+                    this.midlet.platformRequest(pendingAction);
+                }
+            } catch (Exception e) {
+            }
             this.midlet.destroyApp(false);
         }
     }

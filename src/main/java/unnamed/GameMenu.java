@@ -52,7 +52,7 @@ public final class GameMenu extends MenuScreen
         };
     }
 
-    public final void refresh()
+    public final void onEnter()
     {
         if (!initialized)
         {
@@ -88,15 +88,15 @@ public final class GameMenu extends MenuScreen
     {
         creditsShown = false;
         idleTicks = 0;
-        screenTitle = Strings.text(61);
+        title = Strings.text(61);
         quitConfirm = false;
         infoShown = false;
     }
 
-    public final void tick()
+    public final void onTick()
     {
-        super.tick();
-        selected = GameCanvasScreen.handleSelection(selected, this, true);
+        super.onTick();
+        selected = GameCanvasScreen.resolveKey(selected, this, true);
         if (scrollable)
         {
             if (!GameCanvasScreen.pointerHeld)
@@ -148,7 +148,7 @@ public final class GameMenu extends MenuScreen
         idleTicks += 1;
     }
 
-    public final void paint(int i1, int i2)
+    public final void drawMenu(int i1, int i2)
     {
         // Touch regions are rebuilt on every paint so they follow the current scroll position.
         GameCanvasScreen.resetTouch();
@@ -465,7 +465,7 @@ public final class GameMenu extends MenuScreen
                     if (extendedMenu)
                     {
                         promptShown = true;
-                        screenTitle = specialLabel;
+                        title = specialLabel;
                         if (Game.wideScreen) {
                             navigator.showAlert(this, null, new StringBuffer().append(Strings.text(319)).append(Strings.text(320)).toString(), (byte) 5, (byte) 0);
                             break;
@@ -492,7 +492,7 @@ public final class GameMenu extends MenuScreen
     private void showQuitPrompt()
     {
         quitConfirm = true;
-        screenTitle = Strings.text(68);
+        title = Strings.text(68);
         navigator.showAlert(this, null, Strings.text(124), (byte) 1, (byte) 0);
     }
 
@@ -503,7 +503,7 @@ public final class GameMenu extends MenuScreen
      */
     private void showAbout()
     {
-        screenTitle = Strings.text(67);
+        title = Strings.text(67);
         MIDlet midlet = Display2.getMidlet();
         String text0 = Strings.text(323);
         String text1 = Strings.text(324);

@@ -21,7 +21,7 @@ public final class MainMenu extends BaseScreen {
 		menuItems = (new int[] { 63, 62, 64, 65, 66, 67, 68 });
 	}
 
-	public final void computeLayout() {
+	public final void onEnter() {
 		// The touch-only item goes in once, before the last entry, so repeated layout passes never
 		// insert it twice.
 		if (!initialized) {
@@ -54,8 +54,8 @@ public final class MainMenu extends BaseScreen {
 		infoShown = false;
 	}
 
-	public final void update() {
-		super.update();
+	public final void onTick() {
+		super.onTick();
 		if (scrollable) {
 			// Keeps the selected row inside the window. Example: row 6, height 20, view 100,
 			// offset 0 gives (6+1)*20 = 140 > 100, so the offset becomes 40.
@@ -77,7 +77,7 @@ public final class MainMenu extends BaseScreen {
 		ticks++;
 	}
 
-	public final void paintMenu(int x, int y) {
+	public final void drawMenu(int x, int y) {
 		if (infoShown) {
 			showDialog("", "", GameMenu.messageText);
 			drawFooter();
@@ -97,11 +97,11 @@ public final class MainMenu extends BaseScreen {
 						showDialog(StringTable.get(330), "",
 								StringTable.get(68));
 					} else {
-						handleSelect();
+						clearPrompt();
 					}
 
 				} else {
-					handleSelect();
+					clearPrompt();
 				}
 				drawSplash();
 
@@ -209,7 +209,7 @@ public final class MainMenu extends BaseScreen {
 
 	}
 
-	public final boolean handleKeyPress(int keyCode) {
+	public final boolean handleGameKey(int keyCode) {
 		keyCode = mapKey(
 				((GameCanvas) GameCanvas2.instance).getGameAction(keyCode),
 				keyCode);
@@ -225,10 +225,10 @@ public final class MainMenu extends BaseScreen {
 		if (showingSplash) {
 			if (mobileMode) {
 				if ((dialogResult = dialogs.handleKey(keyCode)) == 0) {
-					((GameCanvas) GameCanvas2.instance).needsRepaint = true;
+					((GameCanvas) GameCanvas2.instance).exitRequested = true;
 				} else if (dialogResult == 1) {
-					GameCanvas.nextState = returnState;
-					((GameCanvas) GameCanvas2.instance).needsRepaint = true;
+					GameCanvas.pendingAction = returnState;
+					((GameCanvas) GameCanvas2.instance).exitRequested = true;
 
 				}
 
@@ -247,8 +247,8 @@ public final class MainMenu extends BaseScreen {
 			if ((dialogResult = dialogs.handleKey(keyCode)) == 0) {
 				confirmDialog = false;
 			} else if (dialogResult == 1) {
-				GameCanvas.nextState = returnState;
-				((GameCanvas) GameCanvas2.instance).needsRepaint = true;
+				GameCanvas.pendingAction = returnState;
+				((GameCanvas) GameCanvas2.instance).exitRequested = true;
 
 			}
 			return true;
@@ -465,7 +465,7 @@ public final class MainMenu extends BaseScreen {
 	private void checkTimeout() {
 		// The repaint is requested only after more than 30 update calls with the splash showing.
 		if (ticks > 30) {
-			((GameCanvas) GameCanvas2.instance).needsRepaint = true;
+			((GameCanvas) GameCanvas2.instance).exitRequested = true;
 		}
 	}
 }

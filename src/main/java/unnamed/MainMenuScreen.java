@@ -54,11 +54,11 @@ public final class MainMenuScreen extends MenuScreen {
         }
     }
 
-    public final void onSuspend() {
+    public final void onPause() {
         setPaused(true);
     }
 
-    public final boolean onAction(int key) {
+    public final boolean handleKey(int key) {
         super.onKeyAction(key);
         // Keys other than 53 only get the base handling. -8 also steps back.
         if (key != 53) {
@@ -73,7 +73,7 @@ public final class MainMenuScreen extends MenuScreen {
                 // Reuses the existing item 0 if there is one; otherwise the cursor is stored in
                 // its place.
                 if (this.gameState.getItem(0) == null) {
-                    this.gameState.setItem((byte) 0, this.gameState.cursor);
+                    this.gameState.setItem((byte) 0, this.gameState.player);
                 } else {
                     this.gameState.setItem((byte) 0, this.gameState.getItem(0));
                 }

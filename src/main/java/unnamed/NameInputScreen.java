@@ -59,7 +59,7 @@ extends MenuScreen
         });
     }
 
-    public final void reset()
+    public final void onEnter()
     {
         selection = 0;
         confirming = false;
@@ -68,9 +68,9 @@ extends MenuScreen
         setState((byte)1);
     }
 
-    public final void handleTick()
+    public final void onTick()
     {
-        super.handleTick();
+        super.onTick();
         // On the stat and appearance screens, touch ids 4 and 5 act as left and right. Any other
         // touch moves the selection, clamped to rows 0..2.
         if(state == 6 || state == 7)
@@ -78,11 +78,11 @@ extends MenuScreen
             switch(GameCanvasScreen.touchedRegionId)
             {
             case 4: // '\004'
-                handleKey(52);
+                onKeyDown(52);
                 return;
 
             case 5: // '\005'
-                handleKey(54);
+                onKeyDown(54);
                 return;
 
             default:
@@ -102,11 +102,11 @@ extends MenuScreen
             // Touch ids here are the key codes registered by paintKeyboard. OK (1) is sent as 8,
             // which handleTextKey treats as submit, and backspace (4) is sent as 2.
             case 1: // '\001'
-                handleKey(8);
+                onKeyDown(8);
                 return;
 
             case 4: // '\004'
-                handleKey(2);
+                onKeyDown(2);
                 return;
 
             case 201:
@@ -117,7 +117,7 @@ extends MenuScreen
                 // Only space and letters of either case are typed. Uppercase cells register their
                 // code minus 32, so 65..90 must be accepted too.
                 if(GameCanvasScreen.touchedRegionId == 32 || (GameCanvasScreen.touchedRegionId >= 97 && GameCanvasScreen.touchedRegionId <= 122) || (GameCanvasScreen.touchedRegionId >= 65 && GameCanvasScreen.touchedRegionId <= 90))
-                    handleKey(GameCanvasScreen.touchedRegionId);
+                    onKeyDown(GameCanvasScreen.touchedRegionId);
                 break;
             }
             return;
@@ -151,7 +151,7 @@ extends MenuScreen
         GameCanvasScreen.resetTouch();
     }
 
-    public final void paint(int x, int y)
+    public final void drawMenu(int x, int y)
     {
         if(!Layout.narrow && !Layout.landscape)
             y += Layout.rowHeight;
@@ -193,7 +193,7 @@ extends MenuScreen
         }
     }
 
-    public final boolean handleKey(int key)
+    public final boolean onKeyDown(int key)
     {
         int gameKey = key;
         if(state == 4)

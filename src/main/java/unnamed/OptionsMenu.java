@@ -9,7 +9,7 @@ public final class OptionsMenu extends BaseScreen {
         optionIds = new int[]{89, 90};
     }
 
-    public final void enter() {
+    public final void onEnter() {
         title = StringTable.get(65);
         setHint("");
         if (GameMenu.hasSave) {
@@ -19,7 +19,7 @@ public final class OptionsMenu extends BaseScreen {
         }
     }
 
-    public final void paint(int x, int y) {
+    public final void drawMenu(int x, int y) {
         y = (canvas.height - Config.rowHeight * optionIds.length >> 1) + (host.screen.getHeight() >> 1);
 
         // The bar is at least 38 px wide (10 on 128-px screens) and widens to fit the longer of

@@ -44,7 +44,7 @@ public final class SkillMenu extends BaseScreen {
 	public final void onEnter() {
     // Reset, then rebuilt from game.day using the same 5 and 9 thresholds as ActionMenu.showText.
     unlocked = 0;
-    game.reset();
+    game.load();
     // copy save state
     if (game.hasSave) mode = (byte)game.getMode();
     setMode(mode);
@@ -62,9 +62,9 @@ public final class SkillMenu extends BaseScreen {
     maxIndex = game.day;
     switch (mode) {
       case 1:
-        canvas.showLine(StringTable.get(45 + cursor), y, (byte)0); break;
+        canvas.showLine(StringTable.get(45 + cursor), canvas.width - 20, (byte)0); break;
       case 2:
-        canvas.showLine(StringTable.get(29 + selected), y, (byte)0); break;
+        canvas.showLine(StringTable.get(29 + selected), canvas.width - 20, (byte)0); break;
     }
   }
 
@@ -152,7 +152,7 @@ public final class SkillMenu extends BaseScreen {
         handleSpecial(a);
         break;
       case 2:                     // skill selection
-        handleKey(a);
+        handleLevelKey(a);
         break;
     }
     return true;
@@ -202,7 +202,7 @@ public final class SkillMenu extends BaseScreen {
   }
 
   // Handle user input
-  private void handleKey(int a) {
+  private void handleLevelKey(int a) {
     switch (a) {
       case 52                : {
         selected--;

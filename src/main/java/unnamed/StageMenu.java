@@ -74,7 +74,7 @@ public final class StageMenu extends MenuScreen
         mode = 1;
     }
 
-    public final void refresh()
+    public final void onEnter()
     {
         // Cleared before loading so the value depends only on the loaded save.
         unlockedLevels = 0;
@@ -85,12 +85,12 @@ public final class StageMenu extends MenuScreen
         }
         setMode(mode);
         setMessage("");
-        screenTitle = Strings.text(71);
-        if (session.savedMaxLevel >= 5)
+        title = Strings.text(71);
+        if (session.day >= 5)
         {
             unlockedLevels = 1;
         }
-        if (session.savedMaxLevel >= 9)
+        if (session.day >= 9)
         {
             unlockedLevels = 2;
         }
@@ -102,28 +102,28 @@ public final class StageMenu extends MenuScreen
     private void setMode(byte i)
     {
         mode = i;
-        currentLevel = session.savedLevel;
-        maxLevel = session.savedMaxLevel;
+        currentLevel = session.skillIndex;
+        maxLevel = session.day;
         switch (mode)
         {
             case 1:
-                graphics.drawWrapped(Strings.text(45 + selected), y, (byte) 1);
+                graphics.drawWrapped(Strings.text(45 + selected), graphics.width - 20, (byte) 1);
                 return;
             case 2:
-                graphics.drawWrapped(Strings.text(29 + currentLevel), y, (byte) 1);
+                graphics.drawWrapped(Strings.text(29 + currentLevel), graphics.width - 20, (byte) 1);
                 break;
             default:
                 break;
         }
     }
 
-    public final void tick()
+    public final void onTick()
     {
-        super.tick();
+        super.onTick();
         if (mode == 2)
         {
             // Key states 4 and 5 are fed in as codes 52 and 54, the codes handleLevelKey steps by.
-            switch (GameCanvasScreen.lastKey)
+            switch (GameCanvasScreen.touchedRegionId)
             {
                 case 4:
                     handleGameKey(52);
@@ -132,15 +132,15 @@ public final class StageMenu extends MenuScreen
                     handleGameKey(54);
                     return;
                 default:
-                    selected = (byte)GameCanvasScreen.handleSelection(selected, this, false);
+                    selected = (byte)GameCanvasScreen.resolveKey(selected, this, false);
                     return;
             }
         }
-        selected = (byte) GameCanvasScreen.handleSelection(selected, this, true);
+        selected = (byte) GameCanvasScreen.resolveKey(selected, this, true);
         graphics.drawWrapped(Strings.text(45 + selected), graphics.width - 20, (byte) 1);
     }
 
-    public final void paint(int i, int j)
+    public final void drawMenu(int i, int j)
     {
         // Rows start one item height below the given y.
         j += Layout.itemHeight;
@@ -322,8 +322,8 @@ public final class StageMenu extends MenuScreen
                 }
                 session.startLevel(session.newRecord((byte) 0), null, 6, false, levelData[currentLevel][0], encoded, (byte) 3, encoded);
                 // Written back so setMode restores this level next time.
-                session.savedLevel = currentLevel;
-                session.savedMaxLevel = maxLevel;
+                session.skillIndex = currentLevel;
+                session.day = maxLevel;
                 session.setPhase((byte) 7);
                 session.setAnimation(5, 4);
             }

@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.midlet.MIDlet;
+
+import kr.co.mforma.me.framework.MMIDlet;
+
+/**
+ * Where screens find the canvas and the MIDlet.
+ */
+public final class Display2 {
+    public static Canvas canvas;
+
+    public static MIDlet getMidlet() {
+        return MMIDlet.instance;
+    }
+}

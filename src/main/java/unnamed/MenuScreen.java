@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * {@link BaseScreen} under the name the newer screens extend.
+ */
+public class MenuScreen extends BaseScreen {
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+/**
+ * A bowler. The editor fills name, ball (selected), stats (first, second, third with pointsLeft
+ * to spend), gender and colour (portrait); games add strikes (attack), best score (gold), ball
+ * speed, wins (count) and awards (queue). The other editor's names for stats and colour are kept
+ * for it alone.
+ */
+public class Unit {
+    public String name = "";
+    public byte kind;
+    public byte gender;
+    public byte first;
+    public byte second;
+    public byte third;
+    public byte pointsLeft;
+    public byte selected;
+    public byte portrait;
+    public byte strength;
+    public byte agility;
+    public byte intellect;
+    public byte points;
+    public byte colorIndex;
+    public int attack;
+    public int gold;
+    public int speed;
+    public int count;
+    public Award[] queue = new Award[7];
+
+    public Unit() {
+        for (int i = 0; i < queue.length; i++) {
+            queue[i] = new Award();
+        }
+    }
+
+    public void write(java.io.DataOutputStream out) throws java.io.IOException {
+        out.writeUTF(name);
+        out.write(new byte[] {kind, gender, first, second, third, pointsLeft, selected, portrait});
+        out.writeInt(attack);
+        out.writeInt(gold);
+        out.writeInt(speed);
+        out.writeInt(count);
+        for (int i = 0; i < queue.length; i++) {
+            out.writeByte(queue[i].kind);
+            out.writeInt(queue[i].time);
+        }
+    }
+
+    public static Unit read(java.io.DataInputStream in) throws java.io.IOException {
+        Unit unit = new Draft();
+        unit.name = in.readUTF();
+        byte[] b = new byte[8];
+        in.readFully(b);
+        unit.kind = b[0];
+        unit.gender = b[1];
+        unit.first = b[2];
+        unit.second = b[3];
+        unit.third = b[4];
+        unit.pointsLeft = b[5];
+        unit.selected = b[6];
+        unit.portrait = b[7];
+        unit.attack = in.readInt();
+        unit.gold = in.readInt();
+        unit.speed = in.readInt();
+        unit.count = in.readInt();
+        for (int i = 0; i < unit.queue.length; i++) {
+            unit.queue[i].kind = in.readByte();
+            unit.queue[i].time = in.readInt();
+        }
+        return unit;
+    }
+}
