@@ -54,8 +54,8 @@ public class Config {
     public static int maxSize;
     public static int screenBottom;
     public static int playfieldHeight;
-    public static int ampDivisor = 6;
-    public static int speedBase = 40;
+    public static int ampDivisor = 16;
+    public static int speedBase = 160;
     public static int speedDivisor = 10;
 
     public static void init(int width, int height) {

@@ -109,6 +109,7 @@ public final class Engine {
         e.scrollMark = BaseScreen.thumbImage;
         e.splash = BaseScreen.brandImage;
         e.screen = e.canvas = Assets.image("/screen.png");
+        e.background = Assets.image("/background.png");
         e.cursor = Assets.image("/cursor.png");
         e.hint = Assets.image("/hint.png");
         e.mini = Assets.image("/mini.png");

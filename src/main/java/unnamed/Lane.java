@@ -112,7 +112,8 @@ public final class Lane extends MenuScreen {
                 state = SETTLE;
             }
         } else if (state == SETTLE) {
-            if (!ball.draw(canvas, replay++)) {
+            replay += 3;
+            if (!ball.draw(canvas, replay)) {
                 endRoll();
             }
         }
@@ -125,26 +126,29 @@ public final class Lane extends MenuScreen {
             if (ball.mode != 0) {
                 continue;
             }
-            int units = (ball.posX - canvas.centerX) * 8 / widthAt(rowY(row));
+            int quarters = (ball.posX - canvas.centerX) * 32 / widthAt(rowY(row));
             for (int pin = 0; pin < 10; pin++) {
-                int off = units - COLUMN[pin];
-                if (ROW[pin] == row && (standing >> pin & 1) == 1 && off > -2 && off < 2) {
+                int off = quarters - COLUMN[pin] * 4;
+                if (ROW[pin] == row && (standing >> pin & 1) == 1 && off > -4 && off < 4) {
                     if (ball.selected == -1) {
                         ball.select();
                     }
-                    knock(pin, off, power - 7);
+                    knock(pin, off, power - 6);
                 }
             }
         }
     }
 
-    /** Knocks a pin; struck off (ball to its right) it flies left, else right, or both ways. */
+    /**
+     * Knocks a pin; off is where the ball met it, in quarters of a column, so a pin struck on
+     * its right flies left, one struck on its left flies right, one struck full on both ways.
+     */
     private void knock(int pin, int off, int carry) {
         standing = Dice.bonus(standing, pin + 1, false);
         for (int next = 0; carry > 0 && next < 10; next++) {
             int side = COLUMN[next] - COLUMN[pin];
-            if (ROW[next] == ROW[pin] + 1 && (standing >> next & 1) == 1 && ((off >= 0 && side == -1) || (off <= 0 && side == 1))) {
-                knock(next, off == 0 ? 0 : off, carry - 1);
+            if (ROW[next] == ROW[pin] + 1 && (standing >> next & 1) == 1 && ((off >= -1 && side == -1) || (off <= 1 && side == 1))) {
+                knock(next, off, carry - 1);
             }
         }
     }
