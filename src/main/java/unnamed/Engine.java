@@ -84,7 +84,7 @@ public final class Engine {
     public int musicState = 1;
     public int sfxState = 1;
     public int mode;
-    private int savedMode;
+    private int savedMode = 1;
     public byte[] skillFlags = {1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     public byte[] unlocked = skillFlags;
     public int skillIndex;
@@ -115,9 +115,6 @@ public final class Engine {
         e.mini = Assets.image("/mini.png");
         e.icons = new Image[] {Assets.image("/ball.png")};
         e.load();
-        setLocked(true);
-        e.player = e.roster.create((byte) 0, false);
-        setLocked(false);
     }
 
     public static void setLocked(boolean locked) {
@@ -244,9 +241,15 @@ public final class Engine {
         setPanel(state, screen);
     }
 
-    /** Saves, and leaves a game for the menu that started it, or a menu for the one under it. */
+    /**
+     * Saves, and leaves a game for the menu that started it, or a menu for the one under it. A
+     * challenge view set before (1 its list, 2 its levels) is kept for the challenge to open in;
+     * the other views are pages of other screens.
+     */
     public void endTurn() {
-        savedMode = mode;
+        if (mode == 1 || mode == 2) {
+            savedMode = mode;
+        }
         save();
         if (activeState == MENUS) {
             back();
@@ -365,7 +368,13 @@ public final class Engine {
 
     // ---- slots, the team and the ready-made bowlers
 
+    /** The bowler of slot i; an empty slot gets the first ready-made bowler. */
     public Unit getUnit(byte i) {
+        if (slots[i] == null) {
+            setLocked(true);
+            slots[i] = roster.create((byte) 0, false);
+            setLocked(false);
+        }
         return slots[i];
     }
 

@@ -167,7 +167,7 @@ public final class Lane extends MenuScreen {
         place.stats[frame][roll] = down;
         boolean tenth = frame == 9;
         boolean cleared = standing == 0;
-        if (tenth && roll < 2 && (cleared || (roll == 1 && place.stats[9][0] == 10))) {
+        if (tenth && (roll == 0 || (roll == 1 && (cleared || place.stats[9][0] == 10)))) {
             if (cleared) {
                 standing = gameState.rack;
             }

@@ -390,10 +390,11 @@ public class TextMetrics {
         graphics.fillRoundRect(x - (width >> 1), y - (height >> 1), width, height, 8, 8);
     }
 
-    /** A bar with a mark at each end where the value can still move that way. */
+    /** A frame around a value, with a mark at each end where the value can still move that way. */
     public void drawField(int x, int y, int width, int color, boolean selected, boolean lower, boolean higher) {
-        drawBar(x, y, width, color, selected);
-        graphics.setColor(0);
+        int height = fontHeight() + 2;
+        graphics.setColor(selected ? color : 0xa0a0a0);
+        graphics.drawRoundRect(x - (width >> 1), y - (height >> 1), width, height, 8, 8);
         if (lower) {
             graphics.drawString("-", x - (width >> 1) + 3, y, Graphics.BASELINE | Graphics.LEFT);
         }

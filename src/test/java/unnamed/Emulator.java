@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.microemu.app.Headless;
 
 /**
@@ -9,18 +13,29 @@ import org.microemu.app.Headless;
 final class Emulator {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7, CLEAR = -8;
 
-    static GameCanvas2 start() throws Exception {
+    /** Starts with the properties of the shipped JAD and the extra "Name: value" lines given. */
+    static GameCanvas2 start(String... properties) throws Exception {
         if (GameCanvas2.instance == null) {
+            File jad = File.createTempFile("test", ".jad");
+            jad.deleteOnExit();
+            StringBuffer text = new StringBuffer(new String(Files.readAllBytes(Paths.get("src/main/jad/bowling.jad")), "UTF-8"));
+            for (int i = 0; i < properties.length; i++) {
+                text.append(properties[i]).append('\n');
+            }
+            Files.write(jad.toPath(), text.toString().getBytes("UTF-8"));
+            final String[] args = {"--rms", "memory", "--appclassloader", "system", "unnamed.BowlingMIDlet", "--propertiesjad", jad.getPath()};
             new Thread(new Runnable() {
                 public void run() {
-                    Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "unnamed.BowlingMIDlet"});
+                    Headless.main(args);
                 }
             }).start();
         }
         for (int i = 0; i < 200 && (GameCanvas2.instance == null || GameCanvas2.instance.currentScreen == null); i++) {
             Thread.sleep(50);
         }
-        frames(2);
+        // every test begins on the main menu
+        Engine.getInstance().setState(Engine.MENUS);
+        frames(3);
         return GameCanvas2.instance;
     }
 
@@ -45,6 +60,27 @@ final class Emulator {
             GameCanvas2.instance.keyReleased(keys[i]);
             frames(2);
         }
+    }
+
+    /** The balls rolled so far in the game on the lane. */
+    static int rolls() {
+        int n = 0;
+        for (int f = 0; f < 10; f++) {
+            for (int r = 0; r < 3; r++) {
+                n += Party.table[0].stats[f][r] == -1 ? 0 : 1;
+            }
+        }
+        return n;
+    }
+
+    /** Throws the ball and waits until it has been scored. */
+    static void bowl() throws InterruptedException {
+        int before = rolls();
+        press(FIRE);
+        for (int i = 0; i < 300 && rolls() == before; i++) {
+            frames(1);
+        }
+        frames(2);
     }
 
     static void touch(int x, int y) throws InterruptedException {

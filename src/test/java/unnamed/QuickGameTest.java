@@ -1,0 +1,28 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class QuickGameTest {
+    @Test
+    public void twelveStrikesEndOnTheResultWithAPerfectGame() throws Exception {
+        Emulator.start();
+        Emulator.press(Emulator.DOWN, Emulator.FIRE, Emulator.FIRE);
+        assertTrue(Emulator.screen() instanceof Lane);
+        Emulator.press(Emulator.RIGHT, Emulator.RIGHT, Emulator.RIGHT, Emulator.RIGHT);
+        for (int ball = 0; ball < 12; ball++) {
+            Emulator.bowl();
+        }
+        Emulator.frames(3);
+        ActionMenu result = (ActionMenu) Emulator.screen();
+        Engine game = Engine.getInstance();
+        assertEquals(24, result.state);
+        assertEquals(300, game.getPoints((byte) 0));
+        assertEquals(12, game.player.attack);
+        assertEquals(300, game.player.gold);
+        Emulator.press(Emulator.FIRE);
+        assertTrue(Emulator.screen() instanceof MainMenuScreen);
+    }
+}
