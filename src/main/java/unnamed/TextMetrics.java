@@ -407,13 +407,12 @@ public class TextMetrics {
         drawField(x, y, width, color, selected, lower, higher);
     }
 
-    /** The box behind a number: width wide, centred on x, its top at y. */
+    /** The frame around a number: width wide, centred on x, its top at y; doubled when active. */
     public void drawBadge(int x, int y, int width, int color, boolean active) {
         graphics.setColor(color);
+        graphics.drawRoundRect(x - (width >> 1), y, width, fontHeight(), 8, 8);
         if (active) {
-            graphics.fillRoundRect(x - (width >> 1), y, width, fontHeight(), 8, 8);
-        } else {
-            graphics.drawRoundRect(x - (width >> 1), y, width, fontHeight(), 8, 8);
+            graphics.drawRoundRect(x - (width >> 1) + 1, y + 1, width - 2, fontHeight() - 2, 8, 8);
         }
     }
 
