@@ -368,12 +368,13 @@ public final class Engine {
 
     // ---- slots, the team and the ready-made bowlers
 
-    /** The bowler of slot i; an empty slot gets the first ready-made bowler. */
+    /** The bowler of slot i; an empty slot gets the first ready-made bowler, kept in the team. */
     public Unit getUnit(byte i) {
         if (slots[i] == null) {
             setLocked(true);
             slots[i] = roster.create((byte) 0, false);
             setLocked(false);
+            team.add(slots[i]);
         }
         return slots[i];
     }

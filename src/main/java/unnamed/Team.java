@@ -44,10 +44,15 @@ public final class Team {
         }
     }
 
+    /** Reads the team into the bowlers already held, so a game in play keeps its bowler. */
     public void read(DataInputStream in) throws IOException {
-        units.removeAllElements();
-        for (int n = in.readShort(); n > 0; n--) {
-            units.addElement(Unit.read(in));
+        int n = in.readShort();
+        units.setSize(n);
+        for (int i = 0; i < n; i++) {
+            if (units.elementAt(i) == null) {
+                units.setElementAt(new Draft(), i);
+            }
+            elementAt(i).read(in);
         }
     }
 }

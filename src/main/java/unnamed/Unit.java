@@ -46,27 +46,26 @@ public class Unit {
         }
     }
 
-    public static Unit read(java.io.DataInputStream in) throws java.io.IOException {
-        Unit unit = new Draft();
-        unit.name = in.readUTF();
+    /** Reads what write wrote into this bowler. */
+    public void read(java.io.DataInputStream in) throws java.io.IOException {
+        name = in.readUTF();
         byte[] b = new byte[8];
         in.readFully(b);
-        unit.kind = b[0];
-        unit.gender = b[1];
-        unit.first = b[2];
-        unit.second = b[3];
-        unit.third = b[4];
-        unit.pointsLeft = b[5];
-        unit.selected = b[6];
-        unit.portrait = b[7];
-        unit.attack = in.readInt();
-        unit.gold = in.readInt();
-        unit.speed = in.readInt();
-        unit.count = in.readInt();
-        for (int i = 0; i < unit.queue.length; i++) {
-            unit.queue[i].kind = in.readByte();
-            unit.queue[i].time = in.readInt();
+        kind = b[0];
+        gender = b[1];
+        first = b[2];
+        second = b[3];
+        third = b[4];
+        pointsLeft = b[5];
+        selected = b[6];
+        portrait = b[7];
+        attack = in.readInt();
+        gold = in.readInt();
+        speed = in.readInt();
+        count = in.readInt();
+        for (int i = 0; i < queue.length; i++) {
+            queue[i].kind = in.readByte();
+            queue[i].time = in.readInt();
         }
-        return unit;
     }
 }
