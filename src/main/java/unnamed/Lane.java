@@ -76,8 +76,7 @@ public final class Lane extends MenuScreen {
     }
 
     private void throwBall() {
-        Unit bowler = gameState.player;
-        int spin = bowler == null ? 0 : bowler.third - 6;
+        int spin = gameState.player.third - 6;
         ball.start(canvas.centerX + aim, Config.screenBottom - 10, canvas.centerX + aim, rowY(0), 0, 1, (byte) 4, -spin, 0);
         before = standing;
         rowsPassed = 0;
@@ -97,17 +96,15 @@ public final class Lane extends MenuScreen {
             }
         } else if (state == ROLL) {
             Unit bowler = gameState.player;
-            int steps = 1 + (bowler == null ? 8 : bowler.first) / 4;
+            int steps = 1 + bowler.first / 4;
             for (int i = 0; i < steps && ball.active; i++) {
                 ball.accelerate();
                 ball.update();
                 ball.recordPosition();
-                knockPins(bowler == null ? 8 : bowler.first);
+                knockPins(bowler.first);
             }
             if (!ball.active) {
-                if (bowler != null) {
-                    bowler.speed = steps * 9;
-                }
+                bowler.speed = steps * 9;
                 replay = 0;
                 state = SETTLE;
             }
@@ -130,9 +127,7 @@ public final class Lane extends MenuScreen {
             for (int pin = 0; pin < 10; pin++) {
                 int off = quarters - COLUMN[pin] * 4;
                 if (ROW[pin] == row && (standing >> pin & 1) == 1 && off > -4 && off < 4) {
-                    if (ball.selected == -1) {
-                        ball.select();
-                    }
+                    ball.select();
                     knock(pin, off, power - 6);
                 }
             }
@@ -194,19 +189,17 @@ public final class Lane extends MenuScreen {
     /** The bowler's strikes and best score are kept, and the game hands on. */
     private void finish() {
         Unit bowler = gameState.player;
-        if (bowler != null) {
-            int strikes = 0;
-            for (int f = 0; f < 10; f++) {
-                for (int r = 0; r < 3; r++) {
-                    if (place.stats[f][r] == 10 && (r == 0 || f == 9)) {
-                        strikes++;
-                    }
+        int strikes = 0;
+        for (int f = 0; f < 10; f++) {
+            for (int r = 0; r < 3; r++) {
+                if (place.stats[f][r] == 10 && (r == 0 || f == 9)) {
+                    strikes++;
                 }
             }
-            bowler.attack = strikes;
-            bowler.gold = Math.max(bowler.gold, place.score());
-            gameState.save();
         }
+        bowler.attack = strikes;
+        bowler.gold = Math.max(bowler.gold, place.score());
+        gameState.save();
         if (gameState.activeState == Engine.GAME) {
             gameState.sendEvent(Engine.RESULT);
         } else {
@@ -243,7 +236,8 @@ public final class Lane extends MenuScreen {
             g.setColor(0xe9025e);
             g.drawLine(cx + aim, bottom - 18, cx + aim * Config.minSize / Config.maxSize, top);
         } else {
-            for (int i = 0; ball.draw(canvas, i) && i < replay; i++) {
+            for (int i = 0; ball.draw(canvas, i); i++) {
+                // the trail behind the ball
             }
             int size = 4 + 8 * widthAt(ball.posY) / Config.maxSize;
             canvas.drawArc(ball.posX - (size >> 1), ball.posY - (size >> 1), size, size, 0, 360, 0x3040a0);
