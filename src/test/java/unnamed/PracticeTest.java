@@ -19,6 +19,9 @@ public class PracticeTest {
         assertTrue(Emulator.screen() instanceof Lane);
         assertEquals((1 << 6) | (1 << 9), Engine.getInstance().rack);
         assertEquals(5, Engine.getInstance().difficulty);
+        Emulator.bowl();
+        Emulator.bowl();
+        assertTrue(Emulator.screen() instanceof DigitEntryScreen);
     }
 
     @Test
