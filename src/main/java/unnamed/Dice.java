@@ -18,6 +18,15 @@ public class Dice {
         return (short) (on ? rack | (1 << (pin - 1)) : rack & ~(1 << (pin - 1)));
     }
 
+    /** How many pins stand in a rack. */
+    public static int count(short rack) {
+        int n = 0;
+        for (int pin = 0; pin < 10; pin++) {
+            n += rack >> pin & 1;
+        }
+        return n;
+    }
+
     /** The opponent's place in the game. */
     public static Party current() {
         return Party.table[1];

@@ -353,11 +353,8 @@ public final class Engine {
     /** Whether place i cleared every rack: all the pins that stood at a frame's start fell in it. */
     public boolean canSpend(byte i) {
         int[][] stats = Party.table[i].stats;
+        int standing = Dice.count(rack);
         for (int f = 0; f < frames; f++) {
-            int standing = 0;
-            for (int pin = 0; pin < 10; pin++) {
-                standing += (rack >> pin) & 1;
-            }
             int down = stats[f][0] == 10 ? 10 : Math.max(stats[f][0], 0) + Math.max(stats[f][1], 0);
             if (down < standing) {
                 return false;

@@ -148,17 +148,9 @@ public final class Lane extends MenuScreen {
         }
     }
 
-    private static int count(short rack) {
-        int n = 0;
-        for (int pin = 0; pin < 10; pin++) {
-            n += rack >> pin & 1;
-        }
-        return n;
-    }
-
     /** Writes the roll and decides what comes next: another ball, a fresh rack, or the end. */
     private void endRoll() {
-        int down = count((short) (before & ~standing));
+        int down = Dice.count((short) (before & ~standing));
         place.stats[frame][roll] = down;
         boolean tenth = frame == 9;
         boolean cleared = standing == 0;
