@@ -122,12 +122,13 @@ public class TextMetrics {
         return fontHeight();
     }
 
+    /** Half the font's height: taken from a row's centre, the top of one line centred on it. */
     public int getTextHeight(byte font) {
-        return fontHeight(font);
+        return fontHeight(font) >> 1;
     }
 
     public int lineSize(byte font) {
-        return fontHeight(font);
+        return getTextHeight(font);
     }
 
     /** Splits text into lines no wider than width, breaking at spaces and at '\n'. */
@@ -383,23 +384,26 @@ public class TextMetrics {
         fillBox(x, y, width, height, outer, inner);
     }
 
-    /** A rounded bar of the given width centred on x around y; lighter unless selected. */
+    /** A rounded bar of the given width centred on x, its top at y; lighter unless selected. */
     public void drawBar(int x, int y, int width, int color, boolean selected) {
         int height = fontHeight() + 2;
         graphics.setColor(selected ? color : 0xd8d8d8);
-        graphics.fillRoundRect(x - (width >> 1), y - (height >> 1), width, height, 8, 8);
+        graphics.fillRoundRect(x - (width >> 1), y, width, height, 8, 8);
     }
 
-    /** A frame around a value, with a mark at each end where the value can still move that way. */
+    /**
+     * A frame around a value, centred on x, its top at y, with a mark inside each end where the
+     * value can still move that way.
+     */
     public void drawField(int x, int y, int width, int color, boolean selected, boolean lower, boolean higher) {
         int height = fontHeight() + 2;
         graphics.setColor(selected ? color : 0xa0a0a0);
-        graphics.drawRoundRect(x - (width >> 1), y - (height >> 1), width, height, 8, 8);
+        graphics.drawRoundRect(x - (width >> 1), y, width, height, 8, 8);
         if (lower) {
-            graphics.drawString("-", x - (width >> 1) + 3, y, Graphics.BASELINE | Graphics.LEFT);
+            graphics.drawString("-", x - (width >> 1) + 3, y + 1, Graphics.TOP | Graphics.LEFT);
         }
         if (higher) {
-            graphics.drawString("+", x + (width >> 1) - 3, y, Graphics.BASELINE | Graphics.RIGHT);
+            graphics.drawString("+", x + (width >> 1) - 3, y + 1, Graphics.TOP | Graphics.RIGHT);
         }
     }
 
