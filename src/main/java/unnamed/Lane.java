@@ -182,9 +182,10 @@ public final class Lane extends MenuScreen {
     private void finish() {
         Unit bowler = gameState.player;
         int strikes = 0;
+        // ten pins with a rack's first ball; after a ball that knocked none, ten are a spare
         for (int f = 0; f < 10; f++) {
             for (int r = 0; r < 3; r++) {
-                if (place.stats[f][r] == 10 && (r == 0 || f == 9)) {
+                if (place.stats[f][r] == 10 && (r == 0 || place.stats[f][r - 1] > 0)) {
                     strikes++;
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,5 +25,28 @@ public class QuickGameTest {
         assertEquals(300, game.player.gold);
         Emulator.press(Emulator.FIRE);
         assertTrue(Emulator.screen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void tenPinsAfterAGutterBallAreASpareNotAStrike() throws Exception {
+        Emulator.start();
+        Emulator.press(Emulator.DOWN, Emulator.FIRE, Emulator.FIRE);
+        Emulator.press(Emulator.RIGHT, Emulator.RIGHT, Emulator.RIGHT, Emulator.RIGHT);
+        for (int ball = 0; ball < 9; ball++) {
+            Emulator.bowl();
+        }
+        // into the gutter in the tenth frame, then back to the aim that strikes
+        for (int i = 0; i < 30; i++) {
+            Emulator.press(Emulator.LEFT);
+        }
+        Emulator.bowl();
+        for (int i = 0; i < 30; i++) {
+            Emulator.press(Emulator.RIGHT);
+        }
+        Emulator.bowl();
+        Emulator.bowl();
+        Emulator.frames(3);
+        assertArrayEquals(new int[] {0, 10, 10}, Party.table[0].stats[9]);
+        assertEquals(9 + 1, Engine.getInstance().player.attack);
     }
 }
