@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -481,7 +482,7 @@ public final class Engine {
             RecordStore store = RecordStore.openRecordStore("bowling", true);
             hasSave = store.getNumRecords() > 0;
             if (hasSave) {
-                DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(store.getRecord(1)));
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
                 musicState = in.readByte();
                 sfxState = in.readByte();
                 savedMode = in.readByte();

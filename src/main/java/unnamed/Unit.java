@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
 /**
  * A bowler. The editor fills name, ball (selected), stats (first, second, third with pointsLeft
  * to spend), gender and colour (portrait); games add strikes (attack), best score (gold), ball
@@ -33,7 +37,7 @@ public class Unit {
         }
     }
 
-    public void write(java.io.DataOutputStream out) throws java.io.IOException {
+    public void write(DataOutputStream out) throws IOException {
         out.writeUTF(name);
         out.write(new byte[] {kind, gender, first, second, third, pointsLeft, selected, portrait});
         out.writeInt(attack);
@@ -47,7 +51,7 @@ public class Unit {
     }
 
     /** Reads what write wrote into this bowler. */
-    public void read(java.io.DataInputStream in) throws java.io.IOException {
+    public void read(DataInputStream in) throws IOException {
         name = in.readUTF();
         byte[] b = new byte[8];
         in.readFully(b);
