@@ -525,16 +525,17 @@ public final class CharacterEditor extends BaseScreen {
             scrolled = false;
         }
         int i2 = y + (k1 - l1 >> 1); // 그리드의 첫 번째 행 y 시작 좌표 (세로 중앙 정렬 기준)
-        int j2 = 0; // 스크롤 모드에서 현재 화면에 표시할 첫 번째 아이콘 인덱스 (0 또는 9)
+        int j2 = 0; // 스크롤 모드에서 현재 화면에 표시할 첫 번째 아이콘 인덱스 (페이지 시작)
         int k2 = selectedIndex; // 현재 화면 안에서의 선택 항목 인덱스
-        // In scroll mode, selections from 9 on show the second page, and the highlight row is
-        // counted from index 9.
-        if (selectedIndex > 8 && scrolled) {
-            j2 = 9;
+        // In scroll mode, the page of 9 icons (6 in compact layout) holding the selection is
+        // shown, and the highlight row is counted from the page start.
+        int page = Config.compactLayout ? 6 : 9;
+        if (selectedIndex >= page && scrolled) {
+            j2 = selectedIndex / page * page;
             k2 = selectedIndex - j2;
         }
-        // selectedIndex % 3 gives the column on either page because the page start, 9, is a
-        // multiple of 3.
+        // selectedIndex % 3 gives the column on any page because the page starts are multiples
+        // of 3.
         canvas.drawPanel((j1 - 5) + (selectedIndex % 3) * i1, (i2 - 5) + (k2 / 3) * (l - 3), i + 9, j + 9, 0xfffa76, 0xffffff); // 선택 테두리: 아이콘 크기보다 9px 크게
         int i3 = 3; // 표시 행 수 (compactLayout=2, 스크롤=3, 풀 그리드=6)
         if (Config.compactLayout)

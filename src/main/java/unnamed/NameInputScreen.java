@@ -710,12 +710,13 @@ extends MenuScreen
         }
         int boardY = y + (visibleRange - boxesBlockH >> 1);
         int selectionH;
-        // In compact mode the grid shows items 0..8, or items 9..17 once the selection passes 8.
+        // In compact mode the grid shows a page of 9 items (6 when narrow) holding the selection.
         // The highlight row is measured from the start of that page.
-        if(selection > 8 && compact)
+        int pageSize = Layout.narrow ? 6 : 9;
+        if(selection >= pageSize && compact)
         {
-            selectionH = selection - 9;
-            offset = 9;
+            offset = selection / pageSize * pageSize;
+            selectionH = selection - offset;
         } else
         {
             selectionH = selection;
