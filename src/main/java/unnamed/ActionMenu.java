@@ -309,8 +309,9 @@ public final class ActionMenu extends BaseScreen {
         if (canvas.wrapHeight() > rowSpace) {
           int oldSize = TextMetrics.getSize((byte)0), newSize = oldSize;
           // Shrinks the font one step at a time until the wrapped text fits above the bottom
-          // margin. The old size is then restored so later drawing is unaffected.
-          while (canvas.wrapHeight() > rowSpace) {
+          // margin, or down to the smallest size. The old size is then restored so later drawing
+          // is unaffected.
+          while (canvas.wrapHeight() > rowSpace && newSize > 0) {
             newSize--;
             TextMetrics.setSize((byte)0, newSize);
           }

@@ -87,9 +87,10 @@ public final class SkillMenu extends BaseScreen {
         int textY = canvas.height - Config.marginY - canvas.naturalHeight();
         if (textY <= rowSpace) {
           int oldSize = TextMetrics.getSize((byte)0), newSize = oldSize;
-          // Shrinks the font until the label starts below the entry list, then restores the size.
-          // The first height comes from naturalHeight, later ones from wrapHeight(true).
-          while (textY <= rowSpace) {
+          // Shrinks the font until the label starts below the entry list, or down to the smallest
+          // size, then restores the size. The first height comes from naturalHeight, later ones
+          // from wrapHeight(true).
+          while (textY <= rowSpace && newSize > 0) {
             newSize--;
             TextMetrics.setSize((byte)0, newSize);
             // reset draw position
