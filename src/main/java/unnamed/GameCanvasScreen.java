@@ -226,7 +226,7 @@ public class GameCanvasScreen extends GameCanvas implements Runnable {
             // While the handset is held in a rejected orientation, the screen is paused once and
             // this warning replaces the frame. The flag is cleared when the orientation becomes
             // acceptable, so a later wrong turn pauses again.
-            if ((Settings.requireLandscape && width > height) || (Settings.requirePortrait && width < height)) {
+            if ((Settings.requireLandscape && width < height) || (Settings.requirePortrait && width > height)) {
                 if (!this.orientationWarningShown) {
                     if (this.currentScreen != null) {
                         this.currentScreen.onPause();

@@ -21,9 +21,9 @@ public final class Settings {
     public static boolean hasKeyMap;
     public static int[][] keyMap = new int[19][1];
     public static boolean orientationCheck;
-    /** The warning shows while the screen is wider than high. */
-    public static boolean requireLandscape;
     /** The warning shows while the screen is higher than wide. */
+    public static boolean requireLandscape;
+    /** The warning shows while the screen is wider than high. */
     public static boolean requirePortrait;
     public static boolean checkIdle;
     public static long idleLimit;
@@ -48,8 +48,8 @@ public final class Settings {
         String orientation = property("Settings-Orientation");
         if (orientation != null) {
             orientationCheck = true;
-            requireLandscape = orientation.equals("portrait");
-            requirePortrait = orientation.equals("landscape");
+            requireLandscape = orientation.equals("landscape");
+            requirePortrait = orientation.equals("portrait");
         }
         String idle = property("Settings-Idle");
         if (idle != null) {
