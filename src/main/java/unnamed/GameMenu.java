@@ -192,8 +192,8 @@ public final class GameMenu extends MenuScreen
         int i3 = listTop;
         if (scrollable)
         {
-            // Clears the list area from half an arrow height above listTop before rows are drawn
-            // shifted up by scrollOffset.
+            // Limits drawing to the list area from half an arrow height above listTop, where rows
+            // are drawn shifted up by scrollOffset; the whole-screen call below lifts the limit.
             graphics.fillRect(0, i3 - (arrowImage.getHeight() >> 1), graphics.width, graphics.height - i3);
             i3 -= scrollOffset;
         }
