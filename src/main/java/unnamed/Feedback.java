@@ -35,7 +35,7 @@ public final class Feedback {
                     music = Manager.createPlayer(in, "audio/midi");
                     music.setLoopCount(-1);
                     music.start();
-                    Flags.enabled = true;
+                    Flags.musicStarted = true;
                 } catch (Exception e) {
                     music = null;
                 }

@@ -87,12 +87,12 @@ public final class GameCanvas2 extends GameCanvas {
     }
 
     /**
-     * Notifies the current host on resume and, if Flags.enabled, sets the feedback timer to -2.
+     * Notifies the current host on resume and, if Flags.musicStarted, sets the feedback timer to -2.
      */
     public final void resume() {
         if (super.currentScreen != null) {
             super.currentScreen.onResume();
-            if (Flags.enabled)
+            if (Flags.musicStarted)
                 engine.feedback.timer = -2L;
         }
     }
