@@ -435,7 +435,7 @@ public final class ActionMenu extends BaseScreen {
                 // Retries phase 11, the state update tests against 200 points. SkillMenu's second
                 // entry makes the same spawn call, so keep both in step.
                 game.spawnAll();
-                game.spawn(game.getUnit((byte)0), null, 7, false, 10, Dice.roll(true),
+                game.spawn(game.getUnit((byte)0), null, 7, false, 10, Dice.rack(true),
                            (byte)2, 200);
                 game.setPhase((byte)11);
                 game.setPanel(5, 4);
@@ -444,7 +444,7 @@ public final class ActionMenu extends BaseScreen {
                 game.setView(1); game.endTurn();
                 game.spawnAll();
                 // Retries phase 14 with the 180 threshold. This mirrors SkillMenu's third entry.
-                game.spawn(game.getUnit((byte)0), null, 8, false, 9, Dice.roll(true),
+                game.spawn(game.getUnit((byte)0), null, 8, false, 9, Dice.rack(true),
                            (byte)2, 180);
                 game.setPhase((byte)14);
                 game.setPanel(5, 4);
@@ -545,17 +545,17 @@ public final class ActionMenu extends BaseScreen {
       // panel divider
       canvas.fillRect(0, rowY + 2, canvas.width, 1, 15270494);
       rowY += 2;
-      drawUnitRows(Dice.current().unit, left, hwidth, rowY, p2, rowHeight);
+      drawUnitRows(Dice.opponent().unit, left, hwidth, rowY, p2, rowHeight);
     } else if (style == 1) {
       // categories
-      canvas.drawString(Dice.current().unit.name + " - " + StringTable.get(147),
+      canvas.drawString(Dice.opponent().unit.name + " - " + StringTable.get(147),
                         left, dy + 2 + (TextMetrics.lineHeight((byte)0) >> 1), (byte)0,
                         6);
       int center = TextMetrics.lineHeight((byte)0) + 5;
       center += dy;
       int rowHeight = (canvas.height - center - host.mini.getHeight() - 3) >> 1;
-      // Style 1 puts the opponent from Dice.current() first, and the morale values swap with it.
-      int rowY = drawUnitRows(Dice.current().unit, left, hwidth, center, p2, rowHeight);
+      // Style 1 puts the opponent from Dice.opponent() first, and the morale values swap with it.
+      int rowY = drawUnitRows(Dice.opponent().unit, left, hwidth, center, p2, rowHeight);
       // panel divider
       canvas.fillRect(0, rowY + 2, canvas.width, 1, 15270494);
       rowY += 2;
@@ -572,7 +572,7 @@ public final class ActionMenu extends BaseScreen {
       // panel divider
       canvas.fillRect(0, rowY + 2, canvas.width, 1, 15270494);
       rowY += 2;
-      drawUnitRows(Dice.current().unit, left, hwidth, rowY, p2, rowHeight);
+      drawUnitRows(Dice.opponent().unit, left, hwidth, rowY, p2, rowHeight);
     }
   }
 

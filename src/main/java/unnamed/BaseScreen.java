@@ -81,7 +81,7 @@ public class BaseScreen extends Game {
     }
 
     public boolean handleGameKey(int keyCode) {
-        return handleKey(mapKey(((GameCanvasScreen) Display2.canvas).getGameAction(keyCode), keyCode));
+        return handleKey(mapKey(Display2.canvas.getGameAction(keyCode), keyCode));
     }
 
     public boolean handleKey(int key) {

@@ -9,12 +9,12 @@ public class Dice {
     public static Random random = new Random();
 
     /** A full rack, or none. */
-    public static short roll(boolean full) {
+    public static short rack(boolean full) {
         return (short) (full ? 0x3ff : 0);
     }
 
     /** Sets (or clears) pin n in a rack. */
-    public static short bonus(short rack, int pin, boolean on) {
+    public static short setPin(short rack, int pin, boolean on) {
         return (short) (on ? rack | (1 << (pin - 1)) : rack & ~(1 << (pin - 1)));
     }
 
@@ -28,7 +28,7 @@ public class Dice {
     }
 
     /** The opponent's place in the game. */
-    public static Party current() {
+    public static Party opponent() {
         return Party.table[1];
     }
 }

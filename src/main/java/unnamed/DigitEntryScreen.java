@@ -182,14 +182,14 @@ public final class DigitEntryScreen extends MenuScreen {
         if (this.confirming) {
             // While confirming, only the confirm key closes the prompt and restores the title.
             // Every other key is swallowed.
-            int mapAction = mapAction(((GameCanvasScreen) Display2.canvas).getGameAction(keyCode), keyCode);
+            int mapAction = mapAction(Display2.canvas.getGameAction(keyCode), keyCode);
             if (mapAction == 53) {
                 this.confirming = false;
                 this.display.drawTitle(Strings.get(this.titleIndex), this.display.width - 5, (byte) 1);
             }
             return true;
         }
-        int gameAction = ((GameCanvasScreen) Display2.canvas).getGameAction(keyCode);
+        int gameAction = Display2.canvas.getGameAction(keyCode);
         if (this.state == 1) {
             // Keys without a game action pass their raw code, so digits reach selectDigit. Digit 5
             // therefore toggles a slot here instead of confirming.
@@ -252,7 +252,7 @@ public final class DigitEntryScreen extends MenuScreen {
                         break;
                     case 53:
                         if (this.selectedOption == 0) {
-                            this.gameState.openDialog(this.gameState.getSlot((byte) 0), null, 4, false, this.digitCount, Audio.soundOn(true), (byte) 3);
+                            this.gameState.openDialog(this.gameState.getSlot((byte) 0), null, 4, false, this.digitCount, Dice.rack(true), (byte) 3);
                             this.gameState.navigate(4);
                             break;
                         } else if (this.filledSlots != 0) {

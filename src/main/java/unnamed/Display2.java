@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.midlet.MIDlet;
 
 import kr.co.mforma.me.framework.MMIDlet;
@@ -9,7 +8,7 @@ import kr.co.mforma.me.framework.MMIDlet;
  * Where screens find the canvas and the MIDlet.
  */
 public final class Display2 {
-    public static Canvas canvas;
+    public static GameCanvasScreen canvas;
 
     public static MIDlet getMidlet() {
         return MMIDlet.instance;

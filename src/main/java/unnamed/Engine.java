@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -118,8 +119,9 @@ public final class Engine {
         e.load();
     }
 
+    /** Locked, the random numbers repeat from a fixed start, so a ready-made bowler is always the same. */
     public static void setLocked(boolean locked) {
-        Audio.setSound(locked);
+        Dice.random = locked ? new Random(27) : new Random();
     }
 
     public void loadSplash() {
@@ -190,7 +192,7 @@ public final class Engine {
                 return new ActionMenu();
             case 113:
                 // the end of the demo
-                ((GameCanvasScreen) Display2.canvas).exitRequested = true;
+                Display2.canvas.exitRequested = true;
                 return null;
             default:
                 return null;
@@ -322,7 +324,7 @@ public final class Engine {
     }
 
     public void openDialog(Unit player, Unit opponent, int difficulty, boolean unused, int frames) {
-        openDialog(player, opponent, difficulty, unused, frames, Dice.roll(true), (byte) 2);
+        openDialog(player, opponent, difficulty, unused, frames, Dice.rack(true), (byte) 2);
     }
 
     public void spawnAll() {
@@ -339,9 +341,9 @@ public final class Engine {
     }
 
     public short encodeSlots(int[] pinSlots) {
-        short rack = Dice.roll(false);
+        short rack = Dice.rack(false);
         for (int i = 0; i < pinSlots.length; i++) {
-            rack = Dice.bonus(rack, i + 1, pinSlots[i] == 1);
+            rack = Dice.setPin(rack, i + 1, pinSlots[i] == 1);
         }
         return rack;
     }

@@ -325,7 +325,7 @@ public final class GameMenu extends MenuScreen
 
     public final boolean handleGameKey(int i)
     {
-        return handleKey(mapKey(((GameCanvasScreen) Display2.canvas).getGameAction(i), i));
+        return handleKey(mapKey(Display2.canvas.getGameAction(i), i));
     }
 
     /**
@@ -341,7 +341,7 @@ public final class GameMenu extends MenuScreen
                 byte action = navigator.handleKey(i);
                 if (action == 0)
                 {
-                    ((GameCanvasScreen) Display2.canvas).exitRequested = true;
+                    Display2.canvas.exitRequested = true;
                     return true;
                 }
                 if (action == 1)
@@ -349,7 +349,7 @@ public final class GameMenu extends MenuScreen
                     // The pending action is copied before the exit request so the canvas sees it
                     // when it exits.
                     GameCanvasScreen.pendingAction = MenuScreen.pendingAction;
-                    ((GameCanvasScreen) Display2.canvas).exitRequested = true;
+                    Display2.canvas.exitRequested = true;
                 }
                 return true;
             }
@@ -376,7 +376,7 @@ public final class GameMenu extends MenuScreen
             if (action == 1)
             {
                 GameCanvasScreen.pendingAction = MenuScreen.pendingAction;
-                ((GameCanvasScreen) Display2.canvas).exitRequested = true;
+                Display2.canvas.exitRequested = true;
                 return true;
             }
             return true;
@@ -516,10 +516,10 @@ public final class GameMenu extends MenuScreen
         if (Metrics.stringWidth((byte) 1, text2) >= graphics.width) {
             text2 = Strings.text(326);
         }
-        String info = new StringBuffer().append(title).append("\n").append(Strings.text(204)).append(" ").append(((MIDlet) ((GameCanvasScreen) Display2.canvas).midlet).getAppProperty("MIDlet-Version")).append("\n\n").append(text6).append("\n\n").append(text0).append('\n').append(vendor).append('\n').append(text5).append("\n\n").append(text1).append("\n").append(text2).toString();
+        String info = new StringBuffer().append(title).append("\n").append(Strings.text(204)).append(" ").append(Display2.canvas.midlet.getAppProperty("MIDlet-Version")).append("\n\n").append(text6).append("\n\n").append(text0).append('\n').append(vendor).append('\n').append(text5).append("\n\n").append(text1).append("\n").append(text2).toString();
         if (Metrics.wrappedHeight(info, graphics.width, (byte) 1) > graphics.height - footerImage.getHeight() - Layout.footerGap)
         {
-            info = new StringBuffer().append(title).append("\n").append(Strings.text(204)).append(" ").append(((MIDlet) ((GameCanvasScreen) Display2.canvas).midlet).getAppProperty("MIDlet-Version")).append("\n").append(text6).append("\n").append(text0).append('\n').append(vendor).append('\n').append(text5).append("\n").append(text1).append("\n").append(text2).toString();
+            info = new StringBuffer().append(title).append("\n").append(Strings.text(204)).append(" ").append(Display2.canvas.midlet.getAppProperty("MIDlet-Version")).append("\n").append(text6).append("\n").append(text0).append('\n').append(vendor).append('\n').append(text5).append("\n").append(text1).append("\n").append(text2).toString();
             infoMode = 0;
         }
         if (Metrics.wrappedHeight(info, graphics.width, (byte) 1) > graphics.height - footerImage.getHeight() - Layout.footerGap)
@@ -597,7 +597,7 @@ public final class GameMenu extends MenuScreen
     {
         if (idleTicks > 30)
         {
-            ((GameCanvasScreen) Display2.canvas).exitRequested = true;
+            Display2.canvas.exitRequested = true;
         }
     }
 }

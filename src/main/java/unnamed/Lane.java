@@ -139,7 +139,7 @@ public final class Lane extends MenuScreen {
      * its right flies left, one struck on its left flies right, one struck full on both ways.
      */
     private void knock(int pin, int off, int carry) {
-        standing = Dice.bonus(standing, pin + 1, false);
+        standing = Dice.setPin(standing, pin + 1, false);
         for (int next = 0; carry > 0 && next < 10; next++) {
             int side = COLUMN[next] - COLUMN[pin];
             if (ROW[next] == ROW[pin] + 1 && (standing >> next & 1) == 1 && ((off >= -1 && side == -1) || (off <= 1 && side == 1))) {

@@ -204,7 +204,7 @@ extends MenuScreen
             if(key != Layout.lastKeyCode)
             {
                 if(key < 65 && key != 32)
-                    gameKey = ((GameCanvasScreen)Display2.canvas).getGameAction(key);
+                    gameKey = Display2.canvas.getGameAction(key);
                 if(gameKey <= 0)
                     gameKey = key;
             }
@@ -214,7 +214,7 @@ extends MenuScreen
         {
             // Outside text entry, keys become keypad codes: 53 select, 50/56 up and down, 52/54
             // left and right, -8 back. This method always returns true.
-            return dispatchKey(mapKey(((GameCanvasScreen)Display2.canvas).getGameAction(key), key));
+            return dispatchKey(mapKey(Display2.canvas.getGameAction(key), key));
         }
     }
 
@@ -289,7 +289,7 @@ extends MenuScreen
 
     private Draft createDraft()
     {
-        Audio.setSound(true);
+        Engine.setLocked(true);
         return host.drafts.create((byte)0, false);
     }
 

@@ -4,8 +4,8 @@ package unnamed;
 public final class SkillMenu extends BaseScreen {
   /**
    * One row per skill index from 0 to 11. Element 0 goes to game.spawn. Element 1 is either 10,
-   * giving a plain Dice.roll(true), or the count of bonus values that follow from index 2. A row
-   * must hold at least 2 + that count values; {1, 4, 2, 4, 5, 8} applies 2, 4, 5 and 8.
+   * giving a full Dice.rack(true), or the count of pins that follow from index 2. A row
+   * must hold at least 2 + that count values; {1, 4, 2, 4, 5, 8} sets pins 2, 4, 5 and 8.
    */
   private final byte[][] skillTable = {
     {1, 2, 3, 10},
@@ -181,7 +181,7 @@ public final class SkillMenu extends BaseScreen {
                 // Matches ActionMenu state 13 on action; keep the spawn arguments and phase in
                 // step.
                 if (unlocked >= 1) {
-                  game.spawn(game.getUnit((byte)0), null, 7, false, 10, Dice.roll(true),
+                  game.spawn(game.getUnit((byte)0), null, 7, false, 10, Dice.rack(true),
                              (byte)2, 200);
                   game.setPhase((byte)11);
                   game.setPanel(5, 4);
@@ -189,7 +189,7 @@ public final class SkillMenu extends BaseScreen {
                 break;
         case 2:
                 if (unlocked >= 2) {
-                  game.spawn(game.getUnit((byte)0), null, 8, false, 9, Dice.roll(true),
+                  game.spawn(game.getUnit((byte)0), null, 8, false, 9, Dice.rack(true),
                              (byte)2, 180);
                   game.setPhase((byte)14);
                   game.setPanel(5, 4);
@@ -226,13 +226,13 @@ public final class SkillMenu extends BaseScreen {
       if (game.skillFlags[selected] == 1) {
         short space = 0;
         if (skillTable[selected][1] == 10) {
-          space = Dice.roll(true);
-        // apply the listed bonuses
+          space = Dice.rack(true);
+        // set the listed pins
         } else if (skillTable[selected][1] != 10){
-          space = Dice.roll(false);
-          // The listed bonuses are applied in order to the Dice.roll(false) result.
+          space = Dice.rack(false);
+          // The listed pins are set, in order, in the empty Dice.rack(false).
           for (int z = 0; z < skillTable[selected][1]; z++) {
-            space = Dice.bonus(space, skillTable[selected][2 + z], true);
+            space = Dice.setPin(space, skillTable[selected][2 + z], true);
           }
         }
         // create player unit

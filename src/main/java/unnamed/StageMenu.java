@@ -253,7 +253,7 @@ public final class StageMenu extends MenuScreen
                     // is ignored.
                     if (unlockedLevels >= 1)
                     {
-                        session.startLevel(session.newRecord((byte) 0), null, 7, false, 10, Audio.encodeLevel(true), (byte) 2, 200);
+                        session.startLevel(session.newRecord((byte) 0), null, 7, false, 10, Dice.rack(true), (byte) 2, 200);
                         session.setPhase((byte) 11);
                         session.setAnimation(5, 4);
                     }
@@ -261,7 +261,7 @@ public final class StageMenu extends MenuScreen
                 case 2:
                     if (unlockedLevels >= 2)
                     {
-                        session.startLevel(session.newRecord((byte) 0), null, 8, false, 9, Audio.encodeLevel(true), (byte) 2, 180);
+                        session.startLevel(session.newRecord((byte) 0), null, 8, false, 9, Dice.rack(true), (byte) 2, 180);
                         session.setPhase((byte) 14);
                         session.setAnimation(5, 4);
                     }
@@ -311,13 +311,13 @@ public final class StageMenu extends MenuScreen
                 short encoded = 0;
                 if (levelData[currentLevel][1] == 10)
                 {
-                    encoded = Audio.encodeLevel(true);
+                    encoded = Dice.rack(true);
                 } else if (levelData[currentLevel][1] != 10) {
-                    encoded = Audio.encodeLevel(false);
+                    encoded = Dice.rack(false);
                     // Mixes levelData[currentLevel][2] through [n+1] into the encoded value.
                     for (int i1 = 0; i1 < levelData[currentLevel][1]; i1++)
                     {
-                        encoded = Audio.mix(encoded, levelData[currentLevel][i1 + 2], true);
+                        encoded = Dice.setPin(encoded, levelData[currentLevel][i1 + 2], true);
                     }
                 }
                 session.startLevel(session.newRecord((byte) 0), null, 6, false, levelData[currentLevel][0], encoded, (byte) 3, encoded);
