@@ -26,7 +26,7 @@ public final class CharacterEditor extends BaseScreen {
     public boolean confirming = false;
 
     /** True when the unit came from the roster factory rather than the step-by-step editor. */
-    public boolean isNewPlayer = false;
+    public boolean fromList = false;
 
     /** True when the name text box is displayed and accepting input. */
     public boolean showingInput = false;
@@ -64,7 +64,7 @@ public final class CharacterEditor extends BaseScreen {
     public final void onEnter() {
         selectedIndex = 0;
         confirming = false;
-        isNewPlayer = false;
+        fromList = false;
         title = StringTable.get(106);
         setMode((byte) 1);
     }
@@ -115,24 +115,24 @@ public final class CharacterEditor extends BaseScreen {
     }
 
     public final boolean onKeyDown(int keyCode) {
-        int k = keyCode;
+        int gameKey = keyCode;
         if (editMode == 4) {
             // In name entry, keys other than fire are mapped to game actions. A key with no action
             // (0 or less) keeps its raw code, so keypad characters reach handleTextKey.
-            if (keyCode != Config.fireKey && (k = ((GameCanvas) GameCanvas2.instance).getGameAction(keyCode)) <= 0)
-                k = keyCode;
-            handleTextKey(k);
+            if (keyCode != Config.fireKey && (gameKey = GameCanvas2.instance.getGameAction(keyCode)) <= 0)
+                gameKey = keyCode;
+            handleTextKey(gameKey);
             return true;
         } else {
-            int j = ((GameCanvas) GameCanvas2.instance).getGameAction(keyCode);
-            j = translateKey(j, keyCode);
-            return handleKey(j);
+            int action = GameCanvas2.instance.getGameAction(keyCode);
+            action = translateKey(action, keyCode);
+            return handleKey(action);
         }
     }
 
     public final boolean handleKey(int key) {
         switch (editMode) {
-        // Mode 4 has no case here because onKeyPressed sends name-entry keys to handleTextKey.
+        // Mode 4 has no case here because onKeyDown sends name-entry keys to handleTextKey.
         case 1:
             handleMainKey(key);
             break;
@@ -174,15 +174,15 @@ public final class CharacterEditor extends BaseScreen {
         case 53:
             if (selectedIndex == 0) {
                 // Row 0 takes a ready-made unit from the roster and goes straight to confirmation.
-                // isNewPlayer later makes back return to this menu.
+                // fromList later makes back return to this menu.
                 player = createPlayer();
                 player.kind = 1;
-                isNewPlayer = true;
+                fromList = true;
                 confirmSave();
             } else if (selectedIndex == 1) {
                 // Row 1 builds a unit step by step, starting with name entry.
                 player = new Unit();
-                isNewPlayer = false;
+                fromList = false;
                 setSoftKeys(StringTable.get(154), "", GameMenu.rightSoft);
                 setMode((byte) 4);
             }
@@ -287,27 +287,27 @@ public final class CharacterEditor extends BaseScreen {
                 // A point is spent only when one is left. A stat already at the cap of 10 is
                 // clamped and costs nothing. E.g. strength 8 with 5 points becomes 9 with 4.
                 if (player.points > 0 && player.points <= 5) {
-                    boolean flag = true;
+                    boolean changed = true;
                     if (selectedIndex == 0) {
                         player.strength++;
                         if (player.strength > 10) {
                             player.strength = 10;
-                            flag = false;
+                            changed = false;
                         }
                     } else if (selectedIndex == 1) {
                         player.agility++;
                         if (player.agility > 10) {
                             player.agility = 10;
-                            flag = false;
+                            changed = false;
                         }
                     } else if (selectedIndex == 2) {
                         player.intellect++;
                         if (player.intellect > 10) {
                             player.intellect = 10;
-                            flag = false;
+                            changed = false;
                         }
                     }
-                    if (flag)
+                    if (changed)
                         player.points--;
                 }
                 break;
@@ -316,27 +316,27 @@ public final class CharacterEditor extends BaseScreen {
                 // A point is refunded only when at least one has been spent. A stat at its minimum
                 // stays there and returns nothing, so points never exceed 5.
                 if (player.points >= 0 && player.points < 5) {
-                    boolean flag1 = true;
+                    boolean changed = true;
                     if (selectedIndex == 0) {
                         player.strength--;
                         if (player.strength < minStrength) {
                             player.strength = minStrength;
-                            flag1 = false;
+                            changed = false;
                         }
                     } else if (selectedIndex == 1) {
                         player.agility--;
                         if (player.agility < minAgility) {
                             player.agility = minAgility;
-                            flag1 = false;
+                            changed = false;
                         }
                     } else if (selectedIndex == 2) {
                         player.intellect--;
                         if (player.intellect < minIntellect) {
                             player.intellect = minIntellect;
-                            flag1 = false;
+                            changed = false;
                         }
                     }
-                    if (flag1)
+                    if (changed)
                         player.points++;
                 }
                 break;
@@ -440,7 +440,7 @@ public final class CharacterEditor extends BaseScreen {
         } else if (key == -8) {
             // Back returns to the step that led here: the menu for a roster unit, appearance for
             // an edited one.
-            if (isNewPlayer)
+            if (fromList)
                 setMode((byte) 1);
             else
                 setMode((byte) 7);
@@ -647,26 +647,26 @@ public final class CharacterEditor extends BaseScreen {
     }
 
     private void paintStatRow(int x, int y, byte value, int index) {
-        int i = canvas.getTextHeight((byte) 0);
-        byte byte0 = 0;
-        int j = 0;
+        int fh = canvas.getTextHeight((byte) 0);
+        byte minVal = 0;
+        int maxVal = 0;
         // All three stats share the cap of 10; only the minimum differs per stat.
         if (index == 0) {
-            byte0 = minStrength;
-            j = 10;
+            minVal = minStrength;
+            maxVal = 10;
         }
         if (index == 1) {
-            byte0 = minAgility;
-            j = 10;
+            minVal = minAgility;
+            maxVal = 10;
         }
         if (index == 2) {
-            byte0 = minIntellect;
-            j = 10;
+            minVal = minIntellect;
+            maxVal = 10;
         }
-        int k = y + Config.rowHeight * index;
-        canvas.drawText("" + value, x, k - i, (byte) 0, 17);
+        int rowY = y + Config.rowHeight * index;
+        canvas.drawText("" + value, x, rowY - fh, (byte) 0, 17);
         // The last two flags tell the bar whether the value is off its minimum and whether it is
         // off the cap of 10.
-        canvas.drawValueBar(x, k - (TextMetrics.getAscent() >> 1), 36, 0xe9025e, index == selectedIndex, value != byte0, value != j);
+        canvas.drawValueBar(x, rowY - (TextMetrics.getAscent() >> 1), 36, 0xe9025e, index == selectedIndex, value != minVal, value != maxVal);
     }
 }

@@ -379,7 +379,7 @@ extends MenuScreen
 
     private void handleStatKey(int key)
     {
-        boolean flag = true;
+        boolean changed = true;
         if(key == 53)
         {
             setState((byte)7);
@@ -392,13 +392,13 @@ extends MenuScreen
             // the stat is clamped and nothing is refunded.
             if(draft.pointsLeft >= 0 && draft.pointsLeft < 5)
             {
-                flag = true;
+                changed = true;
                 if(selection == 0)
                 {
                     if(--draft.first < minFirst)
                     {
                         draft.first = minFirst;
-                        flag = false;
+                        changed = false;
                     }
                 } else
                 if(selection == 1)
@@ -406,15 +406,15 @@ extends MenuScreen
                     if(--draft.second < minSecond)
                     {
                         draft.second = minSecond;
-                        flag = false;
+                        changed = false;
                     }
                 } else
                 if(selection == 2 && --draft.third < minThird)
                 {
                     draft.third = minThird;
-                    flag = false;
+                    changed = false;
                 }
-                if(flag)
+                if(changed)
                     draft.pointsLeft++;
             }
             break;
@@ -439,13 +439,13 @@ extends MenuScreen
             // nothing.
             if(draft.pointsLeft <= 0 || draft.pointsLeft > 5)
                 return;
-            flag = true;
+            changed = true;
             if(selection == 0)
             {
                 if(++draft.first > 10)
                 {
                     draft.first = 10;
-                    flag = false;
+                    changed = false;
                 }
             } else
             if(selection == 1)
@@ -453,15 +453,15 @@ extends MenuScreen
                 if(++draft.second > 10)
                 {
                     draft.second = 10;
-                    flag = false;
+                    changed = false;
                 }
             } else
             if(selection == 2 && ++draft.third > 10)
             {
                 draft.third = 10;
-                flag = false;
+                changed = false;
             }
-            if(flag)
+            if(changed)
                 draft.pointsLeft--;
         }
     }
@@ -687,14 +687,12 @@ extends MenuScreen
     {
         int iconW = assets.frames[0].getWidth();
         int iconH = assets.frames[0].getHeight();
-        int cellW = iconW;
         // Rows are iconH+12 apart (cellH-3) and columns iconW+15 apart. For example, iconH 20
         // gives 32 px rows, a full six-row block of 32*6-15+4 = 181 px, and a compact three-row
         // block of 85 px.
         int cellH = iconH + 15;
-        int iconY = 0;
         int offset = 0;
-        int cellPitch = cellW + 15;
+        int cellPitch = iconW + 15;
         int boardX = painter.centerX - (cellPitch + cellPitch + iconW) / 2;
         painter.drawString(Strings.get(117), painter.centerX, y - Metrics.spacing((byte)1), (byte)1, 17);
         int visibleRange = painter.height - y - Layout.footerHeight;
@@ -709,19 +707,19 @@ extends MenuScreen
             compact = false;
         }
         int boardY = y + (visibleRange - boxesBlockH >> 1);
-        int selectionH;
+        int pageSelection;
         // In compact mode the grid shows a page of 9 items (6 when narrow) holding the selection.
         // The highlight row is measured from the start of that page.
         int pageSize = Layout.narrow ? 6 : 9;
         if(selection >= pageSize && compact)
         {
             offset = selection / pageSize * pageSize;
-            selectionH = selection - offset;
+            pageSelection = selection - offset;
         } else
         {
-            selectionH = selection;
+            pageSelection = selection;
         }
-        painter.fillBox(boardX - 5 + (selection % 3) * cellPitch, boardY - 5 + (selectionH / 3) * (cellH - 3), iconW + 9, iconH + 9, 0xfffa76, 0xffffff);
+        painter.fillBox(boardX - 5 + (selection % 3) * cellPitch, boardY - 5 + (pageSelection / 3) * (cellH - 3), iconW + 9, iconH + 9, 0xfffa76, 0xffffff);
         int shift = 0;
         int visRows = 3;
         // Narrow layouts show two rows. Otherwise the grid shows three rows in compact mode, or
@@ -756,12 +754,12 @@ extends MenuScreen
         int drawH = bottom - top - 22;
         if(Layout.narrow)
             drawH = bottom - top - 2;
-        int totalPages = drawH >> 1;
+        int thumbH = drawH >> 1;
         if(Layout.narrow)
-            totalPages = drawH / 3;
-        int pageX = selection / (Layout.narrow ? 6 : 9);
+            thumbH = drawH / 3;
+        int page = selection / (Layout.narrow ? 6 : 9);
         painter.fillRect(painter.width - 6, top, 4, drawH, 0);
-        painter.fillRect(painter.width - 6 + 1, top + pageX * totalPages, 2, totalPages - 2, 0xd1bf92);
+        painter.fillRect(painter.width - 6 + 1, top + page * thumbH, 2, thumbH - 2, 0xd1bf92);
     }
 
     private void paintStats(int y)
@@ -835,21 +833,21 @@ extends MenuScreen
         // width.
         if(Metrics.stringWidth((byte)1, "16F") + 12 > cellW)
             cellW = Metrics.stringWidth((byte)1, "16F") + 12;
-        int portraitW = 70;
-        if(Metrics.stringWidth((byte)1, Strings.get(134)) + 12 > portraitW)
-            portraitW = Metrics.stringWidth((byte)1, Strings.get(134)) + 12;
-        if(Metrics.stringWidth((byte)1, Strings.get(135)) + 12 > portraitW)
-            portraitW = Metrics.stringWidth((byte)1, Strings.get(135)) + 12;
+        int genderW = 70;
+        if(Metrics.stringWidth((byte)1, Strings.get(134)) + 12 > genderW)
+            genderW = Metrics.stringWidth((byte)1, Strings.get(134)) + 12;
+        if(Metrics.stringWidth((byte)1, Strings.get(135)) + 12 > genderW)
+            genderW = Metrics.stringWidth((byte)1, Strings.get(135)) + 12;
         painter.drawString(Strings.get(122), painter.centerX, y, (byte)1, 17);
         int labelH = painter.lineSize((byte)1);
         for(int i = 0; i < 2; i++)
         {
             drawOptionEx(Strings.get(menuKeys[5 + i]), 10, rowY + i * Layout.rowHeight, i == selection, 20, (byte)1, false);
-            painter.drawBar(x, rowY + i * Layout.rowHeight - (Metrics.fontHeight() >> 1), i != 0 ? cellW : portraitW, 15270494, i == selection);
+            painter.drawBar(x, rowY + i * Layout.rowHeight - (Metrics.fontHeight() >> 1), i != 0 ? cellW : genderW, 15270494, i == selection);
             if(i == selection)
             {
-                Metrics.drawArrow(4, x, rowY + i * Layout.rowHeight - (Layout.selectorHeight >> 1), portraitW, true);
-                Metrics.drawArrow(5, x, rowY + i * Layout.rowHeight - (Layout.selectorHeight >> 1), portraitW, false);
+                Metrics.drawArrow(4, x, rowY + i * Layout.rowHeight - (Layout.selectorHeight >> 1), genderW, true);
+                Metrics.drawArrow(5, x, rowY + i * Layout.rowHeight - (Layout.selectorHeight >> 1), genderW, false);
             }
             GameCanvasScreen.registerTouchRegion(i, 0, rowY + i * Layout.rowHeight - (Layout.selectorHeight >> 1), painter.width, Layout.selectorHeight);
         }
