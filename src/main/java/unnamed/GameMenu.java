@@ -148,7 +148,7 @@ public final class GameMenu extends MenuScreen
         idleTicks += 1;
     }
 
-    public final void drawMenu(int i1, int i2)
+    public final void drawMenu(int x, int y)
     {
         // Touch regions are rebuilt on every paint so they follow the current scroll position.
         GameCanvasScreen.resetTouch();
@@ -189,15 +189,15 @@ public final class GameMenu extends MenuScreen
         paintPrompt(Game.title, "", Strings.text(68));
         graphics.drawImage(logoImage, (graphics.width >> 1) - (titleImage.getWidth() >> 1), 5, 20);
         graphics.drawImage(titleImage, graphics.width >> 1, logoImage.getHeight() + 5, 17);
-        int i3 = listTop;
+        int itemY = listTop;
         if (scrollable)
         {
             // Limits drawing to the list area from half an arrow height above listTop, where rows
             // are drawn shifted up by scrollOffset; the whole-screen call below lifts the limit.
-            graphics.fillRect(0, i3 - (arrowImage.getHeight() >> 1), graphics.width, graphics.height - i3);
-            i3 -= scrollOffset;
+            graphics.fillRect(0, itemY - (arrowImage.getHeight() >> 1), graphics.width, graphics.height - itemY);
+            itemY -= scrollOffset;
         }
-        int j = arrowImage.getWidth() - Layout.sidePadding;
+        int right = arrowImage.getWidth() - Layout.sidePadding;
         if (Game.wideScreen)
         {
             for (int i = 0; i < items.length; i++)
@@ -206,20 +206,20 @@ public final class GameMenu extends MenuScreen
                 // handleKey does nothing when they are chosen there.
                 if (i == 0 || i == 2)
                 {
-                    paintItem(Strings.text(items[i]), j, i3, i == selected, 24, (byte) 0, true);
+                    paintItem(Strings.text(items[i]), right, itemY, i == selected, 24, (byte) 0, true);
                 } else {
                     if (items[i] == GameMenu.specialItemId)
                     {
-                        paintItem(specialLabel, j, i3, i == selected, 24, (byte) 0, false);
+                        paintItem(specialLabel, right, itemY, i == selected, 24, (byte) 0, false);
                     } else {
-                        paintItem(Strings.text(items[i]), j, i3, i == selected, 24,  (byte) 0, false);
+                        paintItem(Strings.text(items[i]), right, itemY, i == selected, 24,  (byte) 0, false);
                     }
                 }
                 // Each row's touch band is one gap high, centred on the row's y, and clipped to
                 // the list band. Example: gap 20, listTop 100, row y 95 gives a band from 90 of
                 // height 15. Rows fully outside get height 0 or less and are not registered.
                 int i4 = listTop - (Layout.gap >> 1);
-                int i5 = i3 - (Layout.gap >> 1);
+                int i5 = itemY - (Layout.gap >> 1);
                 int i6 = Layout.gap;
                 if (i5 < i4)
                 {
@@ -234,19 +234,19 @@ public final class GameMenu extends MenuScreen
                 {
                     GameCanvasScreen.registerTouchRegion(i, 0, i5, graphics.width, i6);
                 }
-                i3 += Layout.itemHeight;
+                itemY += Layout.itemHeight;
             }
         } else {
             for (int i = 0; i < items.length; i++)
             {
                 if (items[i] == GameMenu.specialItemId)
                 {
-                    paintItem(specialLabel, j, i3, i == selected, 24, (byte) 0, false);
+                    paintItem(specialLabel, right, itemY, i == selected, 24, (byte) 0, false);
                 } else {
-                    paintItem(Strings.text(items[i]), j, i3, i == selected, 24, (byte) 0, false);
+                    paintItem(Strings.text(items[i]), right, itemY, i == selected, 24, (byte) 0, false);
                 }
                 int i4 = listTop - (Layout.gap >> 1);
-                int i5 = i3 - (Layout.gap >> 1);
+                int i5 = itemY - (Layout.gap >> 1);
                 int i6 = Layout.gap;
                 if (i5 < i4)
                 {
@@ -261,7 +261,7 @@ public final class GameMenu extends MenuScreen
                 {
                     GameCanvasScreen.registerTouchRegion(i, 0, i5, graphics.width, i6);
                 }
-                i3 += Layout.itemHeight;
+                itemY += Layout.itemHeight;
             }
         }
         if (scrollable)
@@ -271,8 +271,8 @@ public final class GameMenu extends MenuScreen
             // thumb 20, rows 240 px, offset 30 gives 100 + 30*160/60 = 180. The divisor is
             // positive because this only runs when scrollable. Multiplying before dividing keeps
             // integer precision.
-            int i = listTop + scrollOffset * (listHeight - thumbImage.getHeight()) / (items.length * Layout.itemHeight - listHeight);
-            graphics.drawImage(thumbImage, arrowImage.getWidth() + 10, i - (arrowImage.getHeight() >> 1), 20);
+            int thumbY = listTop + scrollOffset * (listHeight - thumbImage.getHeight()) / (items.length * Layout.itemHeight - listHeight);
+            graphics.drawImage(thumbImage, arrowImage.getWidth() + 10, thumbY - (arrowImage.getHeight() >> 1), 20);
         }
     }
 
@@ -305,15 +305,15 @@ public final class GameMenu extends MenuScreen
             showInfo(true);
             if (Game.wideScreen)
             {
-                String text1 = Strings.text(329);
-                int w1 = Metrics.stringWidth((byte) 1, text1);
+                String text = Strings.text(329);
+                int width = Metrics.stringWidth((byte) 1, text);
                 // The counter runs 1..21 and then resets, so the label is drawn on 11 of every 21
                 // calls. The box around it is drawn on every call.
                 blinkTimer += 1;
-                graphics.drawRect(graphics.width - w1 - 1, 1, w1, Metrics.fontHeight((byte) 1), 16777215);
+                graphics.drawRect(graphics.width - width - 1, 1, width, Metrics.fontHeight((byte) 1), 16777215);
                 if (blinkTimer > 10)
                 {
-                    graphics.drawString(text1, graphics.width - 1, 1, (byte) 1, 24);
+                    graphics.drawString(text, graphics.width - 1, 1, (byte) 1, 24);
                 }
                 if (blinkTimer > 20)
                 {
@@ -505,21 +505,21 @@ public final class GameMenu extends MenuScreen
     {
         title = Strings.text(67);
         MIDlet midlet = Display2.getMidlet();
-        String text0 = Strings.text(323);
-        String text1 = Strings.text(324);
-        String text2 = Strings.text(325);
-        String title = "365 Bowling";
+        String developerLabel = Strings.text(323);
+        String thanksText = Strings.text(324);
+        String closingText = Strings.text(325);
+        String gameName = "365 Bowling";
         String vendor = midlet.getAppProperty("MIDlet-Vendor");
-        String text5 = Strings.text(317);
-        String text6 = Strings.text(128);
+        String developerName = Strings.text(317);
+        String copyrightText = Strings.text(128);
         // A line as wide as the screen is replaced by string 326.
-        if (Metrics.stringWidth((byte) 1, text2) >= graphics.width) {
-            text2 = Strings.text(326);
+        if (Metrics.stringWidth((byte) 1, closingText) >= graphics.width) {
+            closingText = Strings.text(326);
         }
-        String info = new StringBuffer().append(title).append("\n").append(Strings.text(204)).append(" ").append(Display2.canvas.midlet.getAppProperty("MIDlet-Version")).append("\n\n").append(text6).append("\n\n").append(text0).append('\n').append(vendor).append('\n').append(text5).append("\n\n").append(text1).append("\n").append(text2).toString();
+        String info = new StringBuffer().append(gameName).append("\n").append(Strings.text(204)).append(" ").append(Display2.canvas.midlet.getAppProperty("MIDlet-Version")).append("\n\n").append(copyrightText).append("\n\n").append(developerLabel).append('\n').append(vendor).append('\n').append(developerName).append("\n\n").append(thanksText).append("\n").append(closingText).toString();
         if (Metrics.wrappedHeight(info, graphics.width, (byte) 1) > graphics.height - footerImage.getHeight() - Layout.footerGap)
         {
-            info = new StringBuffer().append(title).append("\n").append(Strings.text(204)).append(" ").append(Display2.canvas.midlet.getAppProperty("MIDlet-Version")).append("\n").append(text6).append("\n").append(text0).append('\n').append(vendor).append('\n').append(text5).append("\n").append(text1).append("\n").append(text2).toString();
+            info = new StringBuffer().append(gameName).append("\n").append(Strings.text(204)).append(" ").append(Display2.canvas.midlet.getAppProperty("MIDlet-Version")).append("\n").append(copyrightText).append("\n").append(developerLabel).append('\n').append(vendor).append('\n').append(developerName).append("\n").append(thanksText).append("\n").append(closingText).toString();
             infoMode = 0;
         }
         if (Metrics.wrappedHeight(info, graphics.width, (byte) 1) > graphics.height - footerImage.getHeight() - Layout.footerGap)
@@ -577,20 +577,20 @@ public final class GameMenu extends MenuScreen
         }
         footerImage = null;
         graphics.clear(16777215);
-        int height1 = fontHeightOf((byte) 1) - Metrics.fontHeight((byte) 1);
+        int copyrightY = fontHeightOf((byte) 1) - Metrics.fontHeight((byte) 1);
         int lineHeight = Metrics.fontHeight((byte) 1);
-        // Centre of the space between the first line and height1. Example: lineHeight 16, height1
+        // Centre of the space between the first line and copyrightY. Example: lineHeight 16, copyrightY
         // 100 gives (84/2)+16 = 58.
-        int y2 = ((height1 - lineHeight) / 2) + lineHeight;
+        int imageY = ((copyrightY - lineHeight) / 2) + lineHeight;
         graphics.drawString(Strings.text(317), graphics.centerX, lineHeight , (byte) 1, 33);
         if (graphics.width > 132) {
-            graphics.drawString(new StringBuffer().append("(C)2011 ").append(Strings.text(316)).toString(), graphics.centerX, height1, (byte) 1, 17);
+            graphics.drawString(new StringBuffer().append("(C)2011 ").append(Strings.text(316)).toString(), graphics.centerX, copyrightY, (byte) 1, 17);
         } else {
-            graphics.drawString("(C)2011 ", graphics.centerX, height1 - Metrics.fontHeight((byte) 1), (byte) 1, 17);
-            graphics.drawString(Strings.text(316), graphics.centerX, height1, (byte) 1, 17);
-            y2 -= Metrics.fontHeight((byte) 1);
+            graphics.drawString("(C)2011 ", graphics.centerX, copyrightY - Metrics.fontHeight((byte) 1), (byte) 1, 17);
+            graphics.drawString(Strings.text(316), graphics.centerX, copyrightY, (byte) 1, 17);
+            imageY -= Metrics.fontHeight((byte) 1);
         }
-        graphics.drawImage(brandImage, graphics.centerX, y2, 3);
+        graphics.drawImage(brandImage, graphics.centerX, imageY, 3);
     }
 
     private void checkIdleExit()

@@ -211,7 +211,7 @@ public final class MainMenu extends BaseScreen {
 
 	public final boolean handleGameKey(int keyCode) {
 		keyCode = mapKey(
-				((GameCanvas) GameCanvas2.instance).getGameAction(keyCode),
+				GameCanvas2.instance.getGameAction(keyCode),
 				keyCode);
 		// Feedback plays for the select key unless the info text or the splash is up.
 		if (!infoShown && !showingSplash && keyCode == 53) {
@@ -225,10 +225,10 @@ public final class MainMenu extends BaseScreen {
 		if (showingSplash) {
 			if (mobileMode) {
 				if ((dialogResult = dialogs.handleKey(keyCode)) == 0) {
-					((GameCanvas) GameCanvas2.instance).exitRequested = true;
+					GameCanvas2.instance.exitRequested = true;
 				} else if (dialogResult == 1) {
 					GameCanvas.pendingAction = returnState;
-					((GameCanvas) GameCanvas2.instance).exitRequested = true;
+					GameCanvas2.instance.exitRequested = true;
 
 				}
 
@@ -248,7 +248,7 @@ public final class MainMenu extends BaseScreen {
 				confirmDialog = false;
 			} else if (dialogResult == 1) {
 				GameCanvas.pendingAction = returnState;
-				((GameCanvas) GameCanvas2.instance).exitRequested = true;
+				GameCanvas2.instance.exitRequested = true;
 
 			}
 			return true;
@@ -359,22 +359,22 @@ public final class MainMenu extends BaseScreen {
 		title = StringTable.get(67);
 		MIDlet app = GameCanvas2.getMidlet();
 		String developerLabel = StringTable.get(323);
-		String websiteUrl = StringTable.get(324);
-		String contactEmail = StringTable.get(325);
+		String thanksText = StringTable.get(324);
+		String closingText = StringTable.get(325);
 		String gameName = "365 Bowling";
 		String vendorName = app.getAppProperty("MIDlet-Vendor");
 		String developerName = StringTable.get(317);
 		String copyrightText = StringTable.get(128);
-		// Uses the alternative contact string when the first one is wider than the screen.
-		if (TextMetrics.stringWidth((byte) 0, contactEmail) >= canvas.width) {
-			contactEmail = StringTable.get(326);
+		// Uses the alternative closing string when the first one is wider than the screen.
+		if (TextMetrics.stringWidth((byte) 0, closingText) >= canvas.width) {
+			closingText = StringTable.get(326);
 		}
 		String aboutText = gameName + "\n"
 				+ StringTable.get(204) + " "
-				+ ((MIDlet) ((GameCanvas) GameCanvas2.instance).midlet).getAppProperty("MIDlet-Version") + "\n\n"
+				+ GameCanvas2.instance.midlet.getAppProperty("MIDlet-Version") + "\n\n"
 				+ copyrightText + "\n" + "\n"
 				+ developerLabel + '\n' + vendorName + '\n' + developerName
-				+ "\n" + "\n" + websiteUrl + "\n" + contactEmail;
+				+ "\n" + "\n" + thanksText + "\n" + closingText;
 		// fall back to a more compact text when it does not fit the screen
 		if (TextMetrics.wrappedHeight(aboutText, canvas.width, (byte) 0) > canvas.height
 				- host.footer.getHeight() - Config.footerGap) {
@@ -382,10 +382,10 @@ public final class MainMenu extends BaseScreen {
 			aboutText = gameName
 					+ "\n"
 					+ StringTable.get(204) + " "
-					+ ((MIDlet) ((GameCanvas) GameCanvas2.instance).midlet).getAppProperty("MIDlet-Version") + "\n"
+					+ GameCanvas2.instance.midlet.getAppProperty("MIDlet-Version") + "\n"
 					+ copyrightText + "\n"
 					+ developerLabel + '\n' + vendorName + '\n'
-					+ developerName + "\n" + websiteUrl + "\n" + contactEmail;
+					+ developerName + "\n" + thanksText + "\n" + closingText;
 			layoutMode = 0;
 		}
 		if (TextMetrics.wrappedHeight(aboutText, canvas.width, (byte) 0) > canvas.height
@@ -436,25 +436,25 @@ public final class MainMenu extends BaseScreen {
 		}
 		host.footer = null;
 		canvas.setColor(0xFFFFFF);
-		int lineHeight = measureHeight((byte) 0)
+		int copyrightY = measureHeight((byte) 0)
 				- TextMetrics.fontHeight((byte) 0);
-		int thirdHeight = TextMetrics.fontHeight((byte) 0);
+		int lineHeight = TextMetrics.fontHeight((byte) 0);
 
-		int imageY = thirdHeight
-				+ (lineHeight - thirdHeight) / 2;
+		int imageY = lineHeight
+				+ (copyrightY - lineHeight) / 2;
 		canvas.drawText(StringTable.get(317),
 				canvas.centerX,
-				thirdHeight, (byte) 0,
+				lineHeight, (byte) 0,
 				0x01 | 0x20);
 		if (canvas.width > 132) {
 			canvas.drawText("(C)2011 " + StringTable.get(316),
-					canvas.centerX, lineHeight, (byte) 0, 0x01 | 0x10);
+					canvas.centerX, copyrightY, (byte) 0, 0x01 | 0x10);
 		} else {
-			canvas.drawText("(C)2011 ", canvas.centerX, lineHeight
+			canvas.drawText("(C)2011 ", canvas.centerX, copyrightY
 					- TextMetrics.fontHeight((byte) 0),
 					(byte) 0, 0x01 | 0x10);
 			canvas.drawText(StringTable.get(316),
-					canvas.centerX, lineHeight,
+					canvas.centerX, copyrightY,
 					(byte) 0, 0x01 | 0x10);
 			imageY -= TextMetrics.fontHeight((byte) 0);
 		}
@@ -465,7 +465,7 @@ public final class MainMenu extends BaseScreen {
 	private void checkTimeout() {
 		// The repaint is requested only after more than 30 update calls with the splash showing.
 		if (ticks > 30) {
-			((GameCanvas) GameCanvas2.instance).exitRequested = true;
+			GameCanvas2.instance.exitRequested = true;
 		}
 	}
 }
