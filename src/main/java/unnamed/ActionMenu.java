@@ -9,7 +9,7 @@ public final class ActionMenu extends BaseScreen {
   private Unit unit;                      // player unit
 
 	public byte state;                      // screen state
-  public byte delay;                      // event argument for the queue
+  public byte turns;                      // event argument for the queue
   public int icon;                        // message string id
   /**
    * Cleared in onEnter, so sendOnce plays at most one sound per visit to this screen.
@@ -30,21 +30,21 @@ public final class ActionMenu extends BaseScreen {
   private void setState(byte a, int z) {
     unit = game.player;
     // The turn count is cut to a byte, so values above 127 wrap negative.
-    state = a; delay = (byte)z;
+    state = a; turns = (byte)z;
   }
 
   // Update screen
   public final void onTick() {
-    int a = 0;
+    int queued = 0;
     switch (state) {
       case 4:
         // Yields 5 or 6, or leaves 4 unchanged when the points fall outside the listed values.
         // Only 5 queues the event and picks a message.
         state = nextState((byte)4, true);
         if (state == 5) {
-          if (delay == 2) icon = 215;
+          if (turns == 2) icon = 215;
           else icon = 51;
-          queueEvent(delay); sendOnce(true);
+          queueEvent(turns); sendOnce(true);
         } else {
           // icon keeps its earlier value here, which is 0 on a fresh visit.
           sendOnce(false);
@@ -129,31 +129,31 @@ public final class ActionMenu extends BaseScreen {
     }
     // count queued events
     for (int i = 0; i < unit.queue.length - 1; i++) {
-      if (unit.queue[i].kind != -1) a++;
-      if (a == 6) {
+      if (unit.queue[i].kind != -1) queued++;
+      if (queued == 6) {
         queueEvent((byte)6);
       }
     }
     super.onTick();
   }
 
-  private void showText(String a) {
+  private void showText(String text) {
     // Prefixes stack on top, so the newest notice comes first.
     if (unit.gold >= 300) {
-      a = StringTable.get(335) + "\n" + a;
+      text = StringTable.get(335) + "\n" + text;
     }
     // If day is 9 or more while unlocked is still 0, both checks fire in one call. unlocked rises
     // to 2, and the second notice lands above the first.
     if (game.day >= 5 && StageMenu.unlockedLevels == 0) {
       StageMenu.unlockedLevels = 1;
-      a = StringTable.get(80) + " " + StringTable.get(339) + "\n" + a;
+      text = StringTable.get(80) + " " + StringTable.get(339) + "\n" + text;
     }
     if (game.day >= 9 && StageMenu.unlockedLevels == 1) {
       StageMenu.unlockedLevels = 2;
-      a = StringTable.get(81) + " " + StringTable.get(339) + "\n" + a;
+      text = StringTable.get(81) + " " + StringTable.get(339) + "\n" + text;
     }
     // display screen message
-    canvas.showMessage(a, canvas.width, (byte)0);
+    canvas.showMessage(text, canvas.width, (byte)0);
   }
 
   // Set next state
@@ -182,19 +182,19 @@ public final class ActionMenu extends BaseScreen {
   }
 
   // Queue unit event
-  private boolean queueEvent(byte z) {
+  private boolean queueEvent(byte event) {
     // Kinds are stored one above the event number, so queueEvent(5) writes kind 6. -1 marks a free
     // slot.
-    z++;
+    event++;
     // place event into queue
     for (int i = 0; i < unit.queue.length; i++) {
       // event already queued
-      if (unit.queue[i].kind == z) return false;
+      if (unit.queue[i].kind == event) return false;
       // find empty slot
       if (unit.queue[i].kind == -1) {
         // Only the first free slot is taken, and a matching kind that sits after a free slot is
         // not seen. The method returns false on a duplicate or a full queue.
-        unit.queue[i].kind = z;
+        unit.queue[i].kind = event;
         // store timestamp
         unit.queue[i].time = Config.stamp(System.currentTimeMillis());
         // save queue
@@ -266,7 +266,7 @@ public final class ActionMenu extends BaseScreen {
               drawCompare(unit, dy, 0, unitMorale, enemyMorale);
             } else if (state == 22) {
               drawCompare(unit, dy, 1, unitMorale, enemyMorale);
-            } else ActionMenu.this.drawCompare(unit, dy, 2, unitMorale, enemyMorale);
+            } else drawCompare(unit, dy, 2, unitMorale, enemyMorale);
             break;
       case 24:
             drawPanelText(top, dy, false, true, "");
@@ -525,15 +525,15 @@ public final class ActionMenu extends BaseScreen {
     return dy;
   }
 
-  private void drawCompare(Unit gfx, int dy, int style, int p1, int p2) {
+  private void drawCompare(Unit unit, int dy, int style, int unitMorale, int enemyMorale) {
     // draw panel fill
     int hwidth = canvas.width - 4;
     int left = canvas.centerX - hwidth / 2;
     drawSeparator(dy);
-    if (gfx == null) return;  // nothing to draw
+    if (unit == null) return;  // nothing to draw
     if (style == 0) {
       // categories
-      canvas.drawString(gfx.name + " - " + StringTable.get(147),
+      canvas.drawString(unit.name + " - " + StringTable.get(147),
                         left, dy + 2 + (TextMetrics.lineHeight((byte)0) >> 1), (byte)0,
                         6);
       int center = TextMetrics.lineHeight((byte)0) + 5;
@@ -541,11 +541,11 @@ public final class ActionMenu extends BaseScreen {
       // Half the space between the header and the mini image goes to each unit's block. For
       // example, height 320, center 40 and image 20 give (320 - 40 - 20 - 3) >> 1 = 128.
       int rowHeight = (canvas.height - center - host.mini.getHeight() - 3) >> 1;
-      int rowY = drawUnitRows(gfx, left, hwidth, center, p1, rowHeight);
+      int rowY = drawUnitRows(unit, left, hwidth, center, unitMorale, rowHeight);
       // panel divider
       canvas.fillRect(0, rowY + 2, canvas.width, 1, 15270494);
       rowY += 2;
-      drawUnitRows(Dice.opponent().unit, left, hwidth, rowY, p2, rowHeight);
+      drawUnitRows(Dice.opponent().unit, left, hwidth, rowY, enemyMorale, rowHeight);
     } else if (style == 1) {
       // categories
       canvas.drawString(Dice.opponent().unit.name + " - " + StringTable.get(147),
@@ -555,11 +555,11 @@ public final class ActionMenu extends BaseScreen {
       center += dy;
       int rowHeight = (canvas.height - center - host.mini.getHeight() - 3) >> 1;
       // Style 1 puts the opponent from Dice.opponent() first, and the morale values swap with it.
-      int rowY = drawUnitRows(Dice.opponent().unit, left, hwidth, center, p2, rowHeight);
+      int rowY = drawUnitRows(Dice.opponent().unit, left, hwidth, center, enemyMorale, rowHeight);
       // panel divider
       canvas.fillRect(0, rowY + 2, canvas.width, 1, 15270494);
       rowY += 2;
-      drawUnitRows(gfx, left, hwidth, rowY, p1, rowHeight);
+      drawUnitRows(unit, left, hwidth, rowY, unitMorale, rowHeight);
     } else {
       // categories
       canvas.drawString(StringTable.get(332),
@@ -568,16 +568,16 @@ public final class ActionMenu extends BaseScreen {
       int center = TextMetrics.lineHeight((byte)0) + 5;
       center += dy;
       int rowHeight = (canvas.height - center - host.mini.getHeight() - 3) >> 1;
-      int rowY = drawUnitRows(gfx, left, hwidth, center, p1, rowHeight);
+      int rowY = drawUnitRows(unit, left, hwidth, center, unitMorale, rowHeight);
       // panel divider
       canvas.fillRect(0, rowY + 2, canvas.width, 1, 15270494);
       rowY += 2;
-      drawUnitRows(Dice.opponent().unit, left, hwidth, rowY, p2, rowHeight);
+      drawUnitRows(Dice.opponent().unit, left, hwidth, rowY, enemyMorale, rowHeight);
     }
   }
 
   // Box information in rows, up to 4
-  private int drawUnitRows(Unit gfx, int left, int hwidth, int dy, int morale,
+  private int drawUnitRows(Unit unit, int left, int hwidth, int dy, int morale,
                             int rowSpace) {
     // get row height
     int rowHeight = rowSpace >> 2;
@@ -589,19 +589,19 @@ public final class ActionMenu extends BaseScreen {
     }
     // row 0 (name)
     int textY = dy;
-    drawLabel(StringTable.get(116), gfx.name + "", left, textY,
+    drawLabel(StringTable.get(116), unit.name + "", left, textY,
               hwidth, (byte)0);
     // row 1
     textY += rowHeight;
     drawLabel(StringTable.get(159),
-              gfx.attack + "", left, textY, hwidth, (byte)0);
+              unit.attack + "", left, textY, hwidth, (byte)0);
     // row 2 (morale)
     textY += rowHeight;
     drawLabel(StringTable.get(196),
               morale + "", left, textY, hwidth, (byte)0);
     // row 3 (gold)
     textY += rowHeight;
-    drawLabel(StringTable.get(334), gfx.gold + "",
+    drawLabel(StringTable.get(334), unit.gold + "",
               left, textY, hwidth, (byte)0);
     textY += rowHeight;
     // The y just below the fourth row (dy + 4 steps), where the divider is drawn.
@@ -609,10 +609,10 @@ public final class ActionMenu extends BaseScreen {
   }
 
   // Play feedback once
-  private void sendOnce(boolean loop) {
+  private void sendOnce(boolean success) {
     if (!sentFlag) {
       // Plays 5 for the success branches and 6 otherwise.
-      if (loop) feedback.play(5);
+      if (success) feedback.play(5);
       else feedback.play(6);
       sentFlag = true;
     }

@@ -129,17 +129,16 @@ public final class SkillMenu extends BaseScreen {
           badgeWidth = TextMetrics.measure((byte)0, "" + (selected + 1)) + 12;
         }
         int badgeColor = 12698049;
-        boolean tweak = false;
+        boolean active = false;
         if (selected >= 0) {
           badgeColor = 16739179;
-          tweak = true;
+          active = true;
         }
         canvas.drawBadge(canvas.centerX + 30, dy + (rowHeight >> 1) - (TextMetrics.ascent() >> 1),
-                         badgeWidth, badgeColor, tweak);
+                         badgeWidth, badgeColor, active);
         // bottom instructions
         int textY = bottomY - canvas.naturalHeight();
-        String temp = StringTable.get(83) + "  " + (selected+1);
-        canvas.drawLabel(temp, dx,
+        canvas.drawLabel(StringTable.get(83) + "  " + (selected+1), dx,
                        textY);
         break;
       }
@@ -150,7 +149,7 @@ public final class SkillMenu extends BaseScreen {
 	public final boolean onKey(int a) {
     switch (mode) {
       case 1:                     // main menu
-        handleSpecial(a);
+        handleMenuKey(a);
         break;
       case 2:                     // skill selection
         handleLevelKey(a);
@@ -160,7 +159,7 @@ public final class SkillMenu extends BaseScreen {
 	}
 
   // Handle primary commands
-  private void handleSpecial(int a) {
+  private void handleMenuKey(int a) {
     // Common handling runs before the description is refreshed, so any cursor change it makes is
     // reflected.
     super.handleCommon(a);
@@ -224,20 +223,20 @@ public final class SkillMenu extends BaseScreen {
     if (a == 53) {
       // Only skills whose flag is 1 can be started; otherwise the key does nothing.
       if (game.skillFlags[selected] == 1) {
-        short space = 0;
+        short encoded = 0;
         if (skillTable[selected][1] == 10) {
-          space = Dice.rack(true);
+          encoded = Dice.rack(true);
         // set the listed pins
         } else if (skillTable[selected][1] != 10){
-          space = Dice.rack(false);
+          encoded = Dice.rack(false);
           // The listed pins are set, in order, in the empty Dice.rack(false).
           for (int z = 0; z < skillTable[selected][1]; z++) {
-            space = Dice.setPin(space, skillTable[selected][2 + z], true);
+            encoded = Dice.setPin(encoded, skillTable[selected][2 + z], true);
           }
         }
         // create player unit
-        game.spawn(game.getUnit((byte)0), null, 6, false, skillTable[selected][0], space,
-                   (byte)3, space);
+        game.spawn(game.getUnit((byte)0), null, 6, false, skillTable[selected][0], encoded,
+                   (byte)3, encoded);
         game.skillIndex = selected;
         game.day = maxIndex;
         // Phase 7 is the state ActionMenu.update handles to unlock the next skill.

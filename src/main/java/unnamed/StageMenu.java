@@ -145,7 +145,7 @@ public final class StageMenu extends MenuScreen
         // Rows start one item height below the given y.
         j += Layout.itemHeight;
         GameCanvasScreen.resetTouch();
-        int k = arrowImage.getWidth() - Layout.sidePadding;
+        int right = arrowImage.getWidth() - Layout.sidePadding;
         switch (mode)
         {
             case 1:
@@ -153,28 +153,28 @@ public final class StageMenu extends MenuScreen
                 {
                     if (l > unlockedLevels)
                     {
-                        paintItem(Strings.text(items[l]), k, j, l == selected, 24, (byte) 0, true);
+                        paintItem(Strings.text(items[l]), right, j, l == selected, 24, (byte) 0, true);
                     } else {
-                        paintItem(Strings.text(items[l]), k, j, l == selected, 24, (byte) 0, false);
+                        paintItem(Strings.text(items[l]), right, j, l == selected, 24, (byte) 0, false);
                     }
                     GameCanvasScreen.registerTouchRegion(l, 0, j - (Layout.gap >> 1), graphics.width, Layout.gap);
                     j += Layout.itemSpacing;
                 }
 
-                int i1;
-                // If the caption area would reach the list (i1 <= j), it is drawn with the setting
+                int textY;
+                // If the caption area would reach the list (textY <= j), it is drawn with the setting
                 // lowered by 2 and positioned by its wrapped height. The setting is restored
                 // afterwards.
-                if ((i1 = bottomY - graphics.getBottom()) <= j)
+                if ((textY = bottomY - graphics.getBottom()) <= j)
                 {
                     int old = Metrics.getSetting((byte) 1);
                     Metrics.setSetting((byte) 1, old - 2);
-                    i1 = bottomY - graphics.getWrappedHeight(true);
-                    graphics.drawCaption(Strings.text(items[selected]), i, i1);
+                    textY = bottomY - graphics.getWrappedHeight(true);
+                    graphics.drawCaption(Strings.text(items[selected]), i, textY);
                     Metrics.setSetting((byte) 1, old);
                     break;
                 } else {
-                    graphics.drawCaption(Strings.text(items[selected]), i, i1);
+                    graphics.drawCaption(Strings.text(items[selected]), i, textY);
                     break;
                 }
             case 2:
@@ -182,31 +182,30 @@ public final class StageMenu extends MenuScreen
                 {
                     graphics.drawString(Strings.text(82), graphics.centerX, j, (byte) 1, 17);
                 }
-                int i2 = Metrics.fontHeight((byte) 1);
+                int rowHeight = Metrics.fontHeight((byte) 1);
                 j += 36;
-                graphics.fillGradient(0, j, graphics.width, i2, 16775542, 16777215);
+                graphics.fillGradient(0, j, graphics.width, rowHeight, 16775542, 16777215);
                 graphics.drawString(Strings.text(83), graphics.centerX - 30, j, (byte) 1, 17);
                 graphics.drawString(new StringBuffer().append("").append(currentLevel + 1).toString(), graphics.centerX + 30, j, (byte) 1, 17);
                 // Badge width is at least 27, wider when the number needs more than 15 px plus 12.
-                int j2 = 27;
-                if (Metrics.stringWidth((byte) 1, new StringBuffer().append("").append(currentLevel + 1).toString()) + 12 > j2)
+                int badgeWidth = 27;
+                if (Metrics.stringWidth((byte) 1, new StringBuffer().append("").append(currentLevel + 1).toString()) + 12 > badgeWidth)
                 {
-                    j2 = Metrics.stringWidth((byte) 1, new StringBuffer().append("").append(currentLevel + 1).toString()) + 12;
+                    badgeWidth = Metrics.stringWidth((byte) 1, new StringBuffer().append("").append(currentLevel + 1).toString()) + 12;
                 }
-                int j3 = 12698049;
-                boolean is = false;
+                int badgeColor = 12698049;
+                boolean active = false;
                 if (currentLevel >= 0)
                 {
-                    j3 = 16739179;
-                    is = true;
+                    badgeColor = 16739179;
+                    active = true;
                 }
-                graphics.drawBadge(graphics.centerX + 30, j + (i2 >> 1) - (Metrics.lineHeight() >> 1), j2, j3, is);
-                Metrics.drawFrame(4, graphics.centerX + 30, j, j2 << 1, true);
-                Metrics.drawFrame(5, graphics.centerX + 30, j, j2 << 1, false);
+                graphics.drawBadge(graphics.centerX + 30, j + (rowHeight >> 1) - (Metrics.lineHeight() >> 1), badgeWidth, badgeColor, active);
+                Metrics.drawFrame(4, graphics.centerX + 30, j, badgeWidth << 1, true);
+                Metrics.drawFrame(5, graphics.centerX + 30, j, badgeWidth << 1, false);
 
-                int k3 = bottomY - graphics.getBottom();
-                String text1 = new StringBuffer().append(Strings.text(83)).append("  ").append(currentLevel + 1).toString();
-                graphics.drawCaption(text1, i, k3);
+                int captionY = bottomY - graphics.getBottom();
+                graphics.drawCaption(new StringBuffer().append(Strings.text(83)).append("  ").append(currentLevel + 1).toString(), i, captionY);
                 break;
             default:
                 break;
