@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Three states: 0 is the menu, 1 toggles digit slots, 2 picks a count from 1 to 10. selectedOption
  * records which menu entry led into state 2.
@@ -10,8 +13,8 @@ public final class DigitEntryScreen extends MenuScreen {
     /**
      * Each slot holds 0 or 1. Index i stands for digit i + 1, and index 9 stands for digit 0.
      */
-    private int[] digitSlots = new int[10];
-    private int digitCount;
+    private int[] pinSlots = new int[10];
+    private int frameCount;
     /**
      * Number of slots set to 1. toggleDigit keeps it in step, and it is zeroed together with the
      * slots when state 1 is entered.
@@ -66,13 +69,13 @@ public final class DigitEntryScreen extends MenuScreen {
         switch (this.state) {
             case 1:
                 this.filledSlots = 0;
-                for (int i = 0; i < this.digitSlots.length; i++) {
-                    this.digitSlots[i] = 0;
+                for (int i = 0; i < this.pinSlots.length; i++) {
+                    this.pinSlots[i] = 0;
                 }
                 this.titleIndex = 58;
                 break;
             case 2:
-                this.digitCount = 1;
+                this.frameCount = 1;
                 this.titleIndex = 59;
                 break;
         }
@@ -103,11 +106,11 @@ public final class DigitEntryScreen extends MenuScreen {
                 return;
             case 1:
                 int slotTop = this.display.titleY + 5;
-                this.display.drawPanel(this.display.centerX, top - 6, (byte) 1, 17);
-                for (int i = 0; i < this.digitSlots.length; i++) {
-                    if (this.digitSlots[i] == 1) {
+                this.display.drawPanel(this.display.centerX, top - 6, (byte) 1, Graphics.TOP | Graphics.HCENTER);
+                for (int i = 0; i < this.pinSlots.length; i++) {
+                    if (this.pinSlots[i] == 1) {
                         drawDigitSlot(slotTop, i, (byte) 1, 16775542);
-                    } else if (this.digitSlots[i] == 0) {
+                    } else if (this.pinSlots[i] == 0) {
                         drawDigitSlot(slotTop, i, (byte) 1, 4403494);
                     }
                 }
@@ -122,7 +125,7 @@ public final class DigitEntryScreen extends MenuScreen {
                 }
                 int labelX = length;
                 int valueX = this.display.width - length;
-                this.display.drawPanel(this.display.centerX, top, (byte) 1, 17);
+                this.display.drawPanel(this.display.centerX, top, (byte) 1, Graphics.TOP | Graphics.HCENTER);
                 int textHeight = Metrics.textHeight((byte) 1);
                 int offsetY = 60;
                 System.out.println(this.display.getLineHeight());
@@ -134,7 +137,7 @@ public final class DigitEntryScreen extends MenuScreen {
                 int rowY = offsetY + top;
                 this.display.drawFrame(0, rowY, this.display.width, textHeight, 16775542, 16777215);
                 this.display.drawText(Strings.get(60), labelX, rowY, (byte) 1);
-                this.display.drawText(new StringBuffer().append("").append(this.digitCount).toString(), valueX, rowY, (byte) 1, 17);
+                this.display.drawText(new StringBuffer().append("").append(this.frameCount).toString(), valueX, rowY, (byte) 1, Graphics.TOP | Graphics.HCENTER);
                 this.display.drawIndicator(valueX, rowY + (textHeight >> 1) + (-(Metrics.charHeight() >> 1)), length, 16739179, true);
                 Metrics.drawSelector(10, valueX, rowY - 1, length, true);
                 Metrics.drawSelector(11, valueX, rowY - 1, length, false);
@@ -175,7 +178,7 @@ public final class DigitEntryScreen extends MenuScreen {
     private void drawDigitLabel(String label, int x, int y, byte font, int color) {
         int textHeight = Metrics.textHeight(font) - 2;
         this.display.drawArc(x - (textHeight >> 1), y - (textHeight >> 1), textHeight, textHeight, 360, 360, color);
-        this.display.drawText(label, x, y + 2, font, 3);
+        this.display.drawText(label, x, y + 2, font, Graphics.VCENTER | Graphics.HCENTER);
     }
 
     public final boolean onKeyDown(int keyCode) {
@@ -244,28 +247,28 @@ public final class DigitEntryScreen extends MenuScreen {
                         }
                     case 52:
                         // The count wraps in both directions within 1 to 10.
-                        this.digitCount--;
-                        if (this.digitCount < 1) {
-                            this.digitCount = 10;
+                        this.frameCount--;
+                        if (this.frameCount < 1) {
+                            this.frameCount = 10;
                             break;
                         }
                         break;
                     case 53:
                         if (this.selectedOption == 0) {
-                            this.gameState.openDialog(this.gameState.getSlot((byte) 0), null, 4, false, this.digitCount, Dice.rack(true), (byte) 3);
+                            this.gameState.openDialog(this.gameState.getSlot((byte) 0), null, 4, false, this.frameCount, Dice.rack(true), (byte) 3);
                             this.gameState.navigate(4);
                             break;
                         } else if (this.filledSlots != 0) {
-                            short encodeSlots = this.gameState.encodeSlots(this.digitSlots);
-                            this.gameState.openDialog(this.gameState.getSlot((byte) 0), null, 5, false, this.digitCount, encodeSlots, (byte) 3);
+                            short rack = this.gameState.encodeSlots(this.pinSlots);
+                            this.gameState.openDialog(this.gameState.getSlot((byte) 0), null, 5, false, this.frameCount, rack, (byte) 3);
                             this.gameState.navigate(4);
                             break;
                         }
                         break;
                     case 54:
-                        this.digitCount++;
-                        if (this.digitCount > 10) {
-                            this.digitCount = 1;
+                        this.frameCount++;
+                        if (this.frameCount > 10) {
+                            this.frameCount = 1;
                             break;
                         }
                         break;
@@ -310,7 +313,7 @@ public final class DigitEntryScreen extends MenuScreen {
         }
         // FIRE (8) or the left soft key moves on to the count. With no slot set, a prompt is
         // opened instead. Back or the right soft key returns to the menu.
-        if (key == 8 || key == Layout.keyLeft) {
+        if (key == Canvas.FIRE || key == Layout.keyLeft) {
             if (this.filledSlots == 0) {
                 this.confirming = true;
                 this.gameState.openPrompt(this, "", Strings.get(337), (byte) 0, (byte) 0);
@@ -325,11 +328,11 @@ public final class DigitEntryScreen extends MenuScreen {
     private void toggleDigit(int index) {
         // Any value other than 0 or 1 is left alone. This keeps filledSlots equal to the number of
         // 1s.
-        if (this.digitSlots[index] == 0) {
-            this.digitSlots[index] = 1;
+        if (this.pinSlots[index] == 0) {
+            this.pinSlots[index] = 1;
             this.filledSlots++;
-        } else if (this.digitSlots[index] == 1) {
-            this.digitSlots[index] = 0;
+        } else if (this.pinSlots[index] == 1) {
+            this.pinSlots[index] = 0;
             this.filledSlots--;
         }
     }

@@ -44,7 +44,7 @@ public final class GameCanvas2 extends GameCanvas {
         // Nothing is polled until the engine reports ready.
         if (engine.isReady()) {
             Message msg = engine.pollMessage();
-            if (isValidEvent(msg))
+            if (isForActiveState(msg))
                 super.handleMessage(msg);
             else {
                 // A message for another state switches to its target and applies its data. One
@@ -60,7 +60,7 @@ public final class GameCanvas2 extends GameCanvas {
     /**
      * Returns true when the message targets no particular state or the engine's active state.
      */
-    private boolean isValidEvent(Message msg) {
+    private boolean isForActiveState(Message msg) {
         // Target 0 addresses whichever state is active.
         if (msg.target == 0 || msg.target == engine.activeState)
             return true;

@@ -135,15 +135,15 @@ public class GameCanvasScreen extends GameCanvas implements Runnable {
             } else if (keyCode == (-Settings.keyMap[1][0])) {
                 keyCode = Settings.keyMap[1][0];
             } else if (keyCode == Settings.keyMap[2][0]) {
-                keyCode = getKeyCode(8);
+                keyCode = getKeyCode(Canvas.FIRE);
             } else if (keyCode == Settings.keyMap[3][0]) {
-                keyCode = getKeyCode(1);
+                keyCode = getKeyCode(Canvas.UP);
             } else if (keyCode == Settings.keyMap[4][0]) {
-                keyCode = getKeyCode(6);
+                keyCode = getKeyCode(Canvas.DOWN);
             } else if (keyCode == Settings.keyMap[5][0]) {
-                keyCode = getKeyCode(2);
+                keyCode = getKeyCode(Canvas.LEFT);
             } else if (keyCode == Settings.keyMap[6][0]) {
-                keyCode = getKeyCode(5);
+                keyCode = getKeyCode(Canvas.RIGHT);
             } else if (keyCode == Settings.keyMap[7][0]) {
                 keyCode = 49;
             } else if (keyCode == Settings.keyMap[8][0]) {
@@ -237,13 +237,13 @@ public class GameCanvasScreen extends GameCanvas implements Runnable {
                 graphics.setClip(0, 0, width, height);
                 graphics.fillRect(0, 0, width, height);
                 graphics.setColor(16777215);
-                // Anchor 17 is HCENTER | TOP. The six lines sit at 2/9 to 7/9 of the height.
-                graphics.drawString("Please Reorientate Handset Screen", width >> 1, (height * 2) / 9, 17);
-                graphics.drawString("R\u00e9orientez l'\u00e9cran s'il vous pla\u00eet", width >> 1, (height * 3) / 9, 17);
-                graphics.drawString("Riposiziona Schermo", width >> 1, (height * 4) / 9, 17);
-                graphics.drawString("Bitte richte Display neu aus", width >> 1, (height * 5) / 9, 17);
-                graphics.drawString("Reorienta la pantalla del m\u00f3vil", width >> 1, (height * 6) / 9, 17);
-                graphics.drawString("Reorientar tela do m\u00f3vel", width >> 1, (height * 7) / 9, 17);
+                // The six lines sit at 2/9 to 7/9 of the height.
+                graphics.drawString("Please Reorientate Handset Screen", width >> 1, (height * 2) / 9, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("R\u00e9orientez l'\u00e9cran s'il vous pla\u00eet", width >> 1, (height * 3) / 9, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("Riposiziona Schermo", width >> 1, (height * 4) / 9, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("Bitte richte Display neu aus", width >> 1, (height * 5) / 9, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("Reorienta la pantalla del m\u00f3vil", width >> 1, (height * 6) / 9, Graphics.TOP | Graphics.HCENTER);
+                graphics.drawString("Reorientar tela do m\u00f3vel", width >> 1, (height * 7) / 9, Graphics.TOP | Graphics.HCENTER);
                 return;
             }
             this.orientationWarningShown = false;
@@ -259,7 +259,7 @@ public class GameCanvasScreen extends GameCanvas implements Runnable {
             this.gameThread = null;
             return;
         }
-        drawTouchRegions();
+        registerSoftKeyRegions();
         // The hit test runs before the screen draws. It therefore checks the rows registered
         // during the previous frame's draw, plus the soft-key regions added just above.
         hitTestTouch();
@@ -335,7 +335,7 @@ public class GameCanvasScreen extends GameCanvas implements Runnable {
     }
 
     // regions -1 and -2 cover the left and right soft keys at the bottom of the screen
-    public final void drawTouchRegions() {
+    public final void registerSoftKeyRegions() {
         // Two halves of the width, touchSize tall, along the bottom edge. Example: width 240 gives
         // two regions 120 wide.
         registerTouchRegion(-1, 0, getHeight() - Layout.touchSize, getWidth() >> 1, Layout.touchSize);

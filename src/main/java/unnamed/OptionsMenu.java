@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Options screen with two toggle settings.
  */
@@ -24,20 +26,20 @@ public final class OptionsMenu extends BaseScreen {
 
         // The bar is at least 38 px wide (10 on 128-px screens) and widens to fit the longer of
         // the two state labels, 87 and 88.
-        int i = canvas.width != 128 ? 38 : 10;
-        if (TextMetrics.stringWidth((byte) 0, StringTable.get(87)) + 12 > i)
-            i = TextMetrics.stringWidth((byte) 0, StringTable.get(87)) + 12;
-        if (TextMetrics.stringWidth((byte) 0, StringTable.get(88)) + 12 > i)
-            i = TextMetrics.stringWidth((byte) 0, StringTable.get(88)) + 12;
-        x = host.screen.getWidth() - Config.rightMargin - i;
+        int barWidth = canvas.width != 128 ? 38 : 10;
+        if (TextMetrics.stringWidth((byte) 0, StringTable.get(87)) + 12 > barWidth)
+            barWidth = TextMetrics.stringWidth((byte) 0, StringTable.get(87)) + 12;
+        if (TextMetrics.stringWidth((byte) 0, StringTable.get(88)) + 12 > barWidth)
+            barWidth = TextMetrics.stringWidth((byte) 0, StringTable.get(88)) + 12;
+        x = host.screen.getWidth() - Config.rightMargin - barWidth;
         for (int h = 0; h < optionIds.length; h++) {
             drawOption(StringTable.get(optionIds[h]), x, y, h == selectedIndex, 24, (byte) 0, false);
-            int k = canvas.getTextHeight((byte) 0);
-            int l = (i >> 1) + 5;
-            canvas.drawBar(x + l, y - (TextMetrics.getAscent() >> 1), i, 0xe9025e, h == selectedIndex);
+            int halfHeight = canvas.getTextHeight((byte) 0);
+            int barOffset = (barWidth >> 1) + 5;
+            canvas.drawBar(x + barOffset, y - (TextMetrics.getAscent() >> 1), barWidth, 0xe9025e, h == selectedIndex);
             // The label index is 87 plus a 0/1 state: row 0 shows the music state, row 1 the
             // effect state.
-            canvas.drawText(StringTable.get(87 + (h == 0 ? party.musicState : party.sfxState)), x + l, y - k, (byte) 0, 17);
+            canvas.drawText(StringTable.get(87 + (h == 0 ? party.musicState : party.sfxState)), x + barOffset, y - halfHeight, (byte) 0, Graphics.TOP | Graphics.HCENTER);
             y += Config.rowSpacing;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -49,25 +50,25 @@ public final class TrailSprite {
      * Initializes position, movement parameters and the sprite frame.
      * The gap is at least 4.
      */
-    public final void start(int positionX, int positionY, int offsetX, int targetX, int splitDelta, int splitDenom, byte spacing, int widthSpan, int velocity) {
+    public final void start(int positionX, int positionY, int targetX, int targetY, int splitDelta, int splitDenom, byte spacing, int spin, int startMode) {
         posX = positionX;
         posY = positionY;
-        offset = offsetX;
-        limit = targetX;
+        offset = targetX;
+        limit = targetY;
         // The gap has a floor of 4. It is also the downward jump applied when the sprite leaves
         // the road.
         if (spacing < 4)
             spacing = 4;
         segmentGap = spacing;
-        span = widthSpan;
-        mode = velocity;
+        span = spin;
+        mode = startMode;
         frameIndex = 3;
         image = assets.image;
         frame = assets.frames[frameIndex];
         width = 18;
         height = 18;
         step = 2;
-        amplitude = Config.minSize * widthSpan / Config.ampDivisor;
+        amplitude = Config.minSize * spin / Config.ampDivisor;
         bounce = 0;
         // This is the number of ticks in the bounce ramp. Example: if
         // speedBase*minSize/speedDivisor is 80, with step 2 this gives 80/8 = 10.
@@ -129,7 +130,7 @@ public final class TrailSprite {
             posY -= step;
             posX = game.camera.centerX + (scaleForY(posY) >> 1) + (scaleForY(Config.screenBottom) >> 3);
         }
-        clampToBottom();
+        clampToTop();
         saveState();
     }
 
@@ -137,7 +138,7 @@ public final class TrailSprite {
      * Checks if the sprite has passed the top of the playfield.
      * If so, clamps it back and sets active=false.
      */
-    private void clampToBottom() {
+    private void clampToTop() {
         // Once the whole sprite is above the playfield top, it is pinned there and deactivated.
         if (posY + height < Config.screenBottom - Config.playfieldHeight) {
             posY = (Config.screenBottom - Config.playfieldHeight) - height;
@@ -196,7 +197,7 @@ public final class TrailSprite {
             short fh = frame.srcH;
             int dx = game.camera.centerX + Config.clampDelta(trailX[index] - game.camera.centerX);
             int dy = Config.screenBottom - Config.invertY(Config.screenBottom - trailY[index]);
-            g.draw(image, dx - (fw >> 1), dy - (fh >> 1), 20, x, y, fw, fh);
+            g.draw(image, dx - (fw >> 1), dy - (fh >> 1), Graphics.TOP | Graphics.LEFT, x, y, fw, fh);
             return true;
         } else if (index >= count + 15)
             return false;
