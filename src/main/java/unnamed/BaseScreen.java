@@ -288,7 +288,7 @@ public class BaseScreen extends Game {
     public void drawMenu(int x, int y) {
         int rowY = ((display.height - Layout.rowHeight * itemIds.length) >> 1) + (host.canvas.getHeight() >> 1);
         for (int i = 0; i < itemIds.length; i++) {
-            drawItem(Strings.get(itemIds[i]), host.canvas.getWidth() - Layout.sideMargin, rowY, i == selectedIndex, 24, (byte) 0, false);
+            drawItem(Strings.get(itemIds[i]), host.canvas.getWidth() - Layout.sideMargin, rowY, i == selectedIndex, Graphics.TOP | Graphics.RIGHT, (byte) 0, false);
             GameCanvasScreen.registerTouchRegion(i, 0, rowY - (Layout.iconSize >> 1), display.width, Layout.iconSize);
             rowY += Layout.rowHeight;
         }

@@ -185,7 +185,7 @@ public final class Engine {
             case 14:
                 return new HelpScreen();
             case 110:
-                return gameMode == 2 ? new StageMenu() : gameMode == 5 ? (Screen) new DigitEntryScreen() : new NameInputScreen();
+                return gameMode == 2 ? new StageMenu() : gameMode == 5 ? new DigitEntryScreen() : new NameInputScreen();
             case LANE:
                 return new Lane();
             case RESULT:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Help (screen 14): the text of the page the opening screen set, 360 plus the page in the strings;
  * back returns to that screen.
@@ -12,7 +14,7 @@ public final class HelpScreen extends MenuScreen {
     }
 
     public final void drawMenu(int x, int y) {
-        display.drawPanel(display.centerX, y + 4, (byte) 0, 17);
+        display.drawPanel(display.centerX, y + 4, (byte) 0, Graphics.TOP | Graphics.HCENTER);
     }
 
     public final boolean handleKey(int key) {

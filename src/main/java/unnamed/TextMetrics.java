@@ -5,6 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * The drawing context every screen draws through (its canvas, graphics, painter or display), and
@@ -318,7 +319,7 @@ public class TextMetrics {
     /** Draws the part (srcX, srcY, srcW, srcH) of an image. */
     public void draw(Image image, int x, int y, int anchor, int srcX, int srcY, int srcW, int srcH) {
         if (image != null) {
-            graphics.drawRegion(image, srcX, srcY, srcW, srcH, 0, x, y, anchor);
+            graphics.drawRegion(image, srcX, srcY, srcW, srcH, Sprite.TRANS_NONE, x, y, anchor);
         }
     }
 
