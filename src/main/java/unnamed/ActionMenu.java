@@ -77,14 +77,14 @@ public final class ActionMenu extends BaseScreen {
             showText(StringTable.get(icon));
             break;
       case 1:
-            if (game.canSpend((byte)0)) {
+            if (game.clearedEveryRack((byte)0)) {
               // The count is saved before the message is chosen. Past 3, the earlier icon is
               // reused.
-              state = 2; unit.count++;
+              state = 2; unit.wins++;
               game.save();
-              if (unit.count == 1) icon = 52;
-              else if (unit.count == 2) icon = 53;
-              else if (unit.count == 3) icon = 54;
+              if (unit.wins == 1) icon = 52;
+              else if (unit.wins == 2) icon = 53;
+              else if (unit.wins == 3) icon = 54;
             } else {
               state = 3;
             }
@@ -97,7 +97,7 @@ public final class ActionMenu extends BaseScreen {
             sendOnce(true);
             break;
       case 7:
-            if (game.canSpend((byte)0)) {
+            if (game.clearedEveryRack((byte)0)) {
               // Index 11 is the last skill. The unlock below is skipped there, so skillIndex + 1
               // never passes 11.
               if (game.skillFlags[11] == 1) {
@@ -128,8 +128,8 @@ public final class ActionMenu extends BaseScreen {
             break;
     }
     // count queued events
-    for (int i = 0; i < unit.queue.length - 1; i++) {
-      if (unit.queue[i].kind != -1) queued++;
+    for (int i = 0; i < unit.awards.length - 1; i++) {
+      if (unit.awards[i].kind != -1) queued++;
       if (queued == 6) {
         queueEvent((byte)6);
       }
@@ -139,7 +139,7 @@ public final class ActionMenu extends BaseScreen {
 
   private void showText(String text) {
     // Prefixes stack on top, so the newest notice comes first.
-    if (unit.gold >= 300) {
+    if (unit.bestScore >= 300) {
       text = StringTable.get(335) + "\n" + text;
     }
     // If day is 9 or more while unlocked is still 0, both checks fire in one call. unlocked rises
@@ -167,10 +167,10 @@ public final class ActionMenu extends BaseScreen {
     if (unitPoints == 0 || unitPoints == 10) a = z + 2;
     else if (unitPoints == 1 || unitPoints == 11) a = z + 1;
     else if (unitPoints == 2) {   // tie
-      if (game.getUnit((byte)0).attack >
-          game.getUnit((byte)1).attack) a = z + 1;
-      else if (game.getUnit((byte)0).attack <
-          game.getUnit((byte)1).attack) a = z + 2;
+      if (game.getUnit((byte)0).strikes >
+          game.getUnit((byte)1).strikes) a = z + 1;
+      else if (game.getUnit((byte)0).strikes <
+          game.getUnit((byte)1).strikes) a = z + 2;
       else {
         // On equal attack, enemy makes the first unit win; otherwise the result is a separate
         // state, z + 100.
@@ -187,16 +187,16 @@ public final class ActionMenu extends BaseScreen {
     // slot.
     event++;
     // place event into queue
-    for (int i = 0; i < unit.queue.length; i++) {
+    for (int i = 0; i < unit.awards.length; i++) {
       // event already queued
-      if (unit.queue[i].kind == event) return false;
+      if (unit.awards[i].kind == event) return false;
       // find empty slot
-      if (unit.queue[i].kind == -1) {
+      if (unit.awards[i].kind == -1) {
         // Only the first free slot is taken, and a matching kind that sits after a free slot is
         // not seen. The method returns false on a duplicate or a full queue.
-        unit.queue[i].kind = event;
+        unit.awards[i].kind = event;
         // store timestamp
-        unit.queue[i].time = Config.stamp(System.currentTimeMillis());
+        unit.awards[i].time = Config.stamp(System.currentTimeMillis());
         // save queue
         game.save(); return true;
       }
@@ -205,7 +205,7 @@ public final class ActionMenu extends BaseScreen {
   }
 
   public final void onDraw() {
-    drawMenu(0, lineHeightOf());
+    drawMenu(0, getListTop());
     finishFrame();
   }
 
@@ -214,7 +214,7 @@ public final class ActionMenu extends BaseScreen {
     canvas.clear(0);
     if (host.background != null)
       canvas.drawImage(host.background, canvas.centerX, canvas.centerY, 3);
-    drawHeader(GameMenu.menuTitle, "", "");
+    drawHeader(GameMenu.leftSoft, "", "");
     // On wide layouts the header band is capped at one line plus 2 pixels.
     if (Config.wide) {
       if (dy > TextMetrics.lineHeight((byte)0)) {
@@ -501,7 +501,7 @@ public final class ActionMenu extends BaseScreen {
     // row 1
     int rowTextY = dy + step;
     drawLabel(StringTable.get(159),
-              unit.attack + " " + StringTable.get(340) + " " + maxStats,
+              unit.strikes + " " + StringTable.get(340) + " " + maxStats,
               left, rowTextY, hwidth, (byte)0);
     // row 2 (morale)
     rowTextY += step;
@@ -510,7 +510,7 @@ public final class ActionMenu extends BaseScreen {
               left, rowTextY, hwidth, (byte)0);
     // row 3 (gold)
     dy = rowTextY + step;
-    drawLabel(StringTable.get(334), unit.gold + "",
+    drawLabel(StringTable.get(334), unit.bestScore + "",
               left, dy, hwidth, (byte)0);
     // row 4
     if (skill == 7) {
@@ -594,14 +594,14 @@ public final class ActionMenu extends BaseScreen {
     // row 1
     textY += rowHeight;
     drawLabel(StringTable.get(159),
-              unit.attack + "", left, textY, hwidth, (byte)0);
+              unit.strikes + "", left, textY, hwidth, (byte)0);
     // row 2 (morale)
     textY += rowHeight;
     drawLabel(StringTable.get(196),
               morale + "", left, textY, hwidth, (byte)0);
     // row 3 (gold)
     textY += rowHeight;
-    drawLabel(StringTable.get(334), unit.gold + "",
+    drawLabel(StringTable.get(334), unit.bestScore + "",
               left, textY, hwidth, (byte)0);
     textY += rowHeight;
     // The y just below the fourth row (dy + 4 steps), where the divider is drawn.

@@ -36,7 +36,7 @@ public class BaseScreen extends Game {
     public final Engine session = game;
     public final Engine gameState = game;
     public final Engine host = game;
-    public final TextMetrics canvas = game.camera;
+    public final TextMetrics canvas = game.display;
     public final TextMetrics graphics = canvas;
     public final TextMetrics painter = canvas;
     public final TextMetrics display = canvas;
@@ -61,14 +61,13 @@ public class BaseScreen extends Game {
     public int bottomY = canvas.height - Layout.footerHeight;
     public int labelX = canvas.centerX;
     public int contentX = labelX;
-    public int labelY = canvas.width - 20;
-    public int contentWidth = labelY;
+    public int contentWidth = canvas.width - 20;
     public int valueX;
     public int hintX;
 
-    private String leftLabel = Game.title;
+    private String leftLabel = Game.leftSoft;
     private String middleLabel = "";
-    private String rightLabel = Game.exitText;
+    private String rightLabel = Game.rightSoft;
 
     // ---- the frame
 
@@ -151,17 +150,9 @@ public class BaseScreen extends Game {
         return getListTop();
     }
 
-    public int lineHeightOf() {
-        return getListTop();
-    }
-
     /** The y of the soft-key bar for a label in the given font. */
-    public int fontHeightOf(byte font) {
+    public int softKeyBarY(byte font) {
         return canvas.height - TextMetrics.fontHeight(font) - 6;
-    }
-
-    public int measureHeight(byte font) {
-        return fontHeightOf(font);
     }
 
     public void drawHint() {
@@ -364,7 +355,7 @@ public class BaseScreen extends Game {
             y += line;
         }
         drawLabel(Strings.get(110), Strings.get(134 + unit.gender), 10, y, canvas.width - 20, (byte) 0);
-        drawLabel(Strings.get(111), host.portraits[unit.portrait], 10, y + line, canvas.width - 20, (byte) 0);
+        drawLabel(Strings.get(111), host.colourNames[unit.portrait], 10, y + line, canvas.width - 20, (byte) 0);
     }
 
     public void drawPlayer(Unit unit, int y, boolean compact) {

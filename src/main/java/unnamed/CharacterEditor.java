@@ -464,7 +464,7 @@ public final class CharacterEditor extends BaseScreen {
         if (canvas.centerX > 150)
             w = canvas.centerX;
         if (showingInput)
-            Config.setCaret(0);
+            Config.expireTap(0);
         canvas.drawText(StringTable.get(115), canvas.centerX, y, (byte) 0, 17);
         y += Config.rowHeight;
         canvas.drawText(StringTable.get(116), canvas.centerX, y, (byte) 0, 17);
@@ -501,7 +501,7 @@ public final class CharacterEditor extends BaseScreen {
         if (cursorBlink)
             l1 = 0;
         int caretY = k + TextMetrics.getHeight((byte) 0) - 4;
-        canvas.drawRect(canvas.centerX + i2 / 2, caretY, 6, 2, l1);
+        canvas.fillRect(canvas.centerX + i2 / 2, caretY, 6, 2, l1);
         String s = StringTable.get(199) + " 8 " + StringTable.get(200);
         canvas.drawText(s, canvas.centerX, j + h + 20, (byte) 0, 17);
     }
@@ -571,8 +571,8 @@ public final class CharacterEditor extends BaseScreen {
         int k = selectedIndex / 9;
         if (Config.compactLayout)
             k = selectedIndex / 6;
-        canvas.drawRect(canvas.width - 6, top, 4, i, 0);
-        canvas.drawRect((canvas.width - 6) + 1, top + k * j, 2, j - 2, 0xd1bf92);
+        canvas.fillRect(canvas.width - 6, top, 4, i, 0);
+        canvas.fillRect((canvas.width - 6) + 1, top + k * j, 2, j - 2, 0xd1bf92);
     }
 
     private void paintStats(int y) {
@@ -637,8 +637,8 @@ public final class CharacterEditor extends BaseScreen {
         }
 
         canvas.drawText(StringTable.get(134 + player.gender), i, rowY - l, (byte) 0, 17);
-        // labels needs at least 7 entries to cover colour indices 0..6.
-        canvas.drawText(party.labels[player.colorIndex], i, rowY + Config.rowHeight - l, (byte) 0, 17);
+        // colourNames needs at least 7 entries to cover colour indices 0..6.
+        canvas.drawText(party.colourNames[player.colorIndex], i, rowY + Config.rowHeight - l, (byte) 0, 17);
         // The gender hint appears only while the gender row is selected.
         if (selectedIndex == 0) {
             canvas.drawTextTop(StringTable.get(209 + player.gender), contentWidth, (byte) 0);

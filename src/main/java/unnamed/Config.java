@@ -87,7 +87,7 @@ public class Config {
     }
 
     /** Keeps a trail point's height above the screen's bottom within the playfield. */
-    public static int invertY(int height) {
+    public static int clampHeight(int height) {
         return height < 0 ? 0 : height > playfieldHeight ? playfieldHeight : height;
     }
 
@@ -121,14 +121,10 @@ public class Config {
     }
 
     /** Called every frame: a tapped letter is kept once its key rests for a second. */
-    public static void clearPage(int unused) {
+    public static void expireTap(int unused) {
         if (lastKeyCode != -999 && System.currentTimeMillis() - lastTapTime > 1000) {
             lastKeyCode = -999;
         }
-    }
-
-    public static void setCaret(int unused) {
-        clearPage(unused);
     }
 
     public static String keyToChar(int key, int unused) {

@@ -58,7 +58,7 @@ public final class DigitEntryScreen extends MenuScreen {
                 }
             }
         } else {
-            this.selectedIndex = (byte) GameCanvasScreen.resolveKey(this.selectedIndex, this, true);
+            this.selectedIndex = (byte) GameCanvasScreen.resolveTouch(this.selectedIndex, this, true);
         }
     }
 
@@ -105,7 +105,7 @@ public final class DigitEntryScreen extends MenuScreen {
                 }
                 return;
             case 1:
-                int slotTop = this.display.titleY + 5;
+                int slotTop = this.display.blockBottom + 5;
                 this.display.drawPanel(this.display.centerX, top - 6, (byte) 1, Graphics.TOP | Graphics.HCENTER);
                 for (int i = 0; i < this.pinSlots.length; i++) {
                     if (this.pinSlots[i] == 1) {

@@ -36,7 +36,7 @@ public final class Engine {
     private final Vector opened = new Vector();
     private final Vector queue = new Vector();
 
-    public final TextMetrics camera = new TextMetrics();
+    public final TextMetrics display = new TextMetrics();
     public final Feedback feedback = new Feedback();
     public final Dialog dialog = new Dialog();
     public Atlas assets;
@@ -54,8 +54,7 @@ public final class Engine {
     public Image mini;
     public Image[] icons;
     /** The seven colour names. */
-    public final String[] portraits = {"Red", "Orange", "Yellow", "Green", "Blue", "Purple", "Black"};
-    public final String[] labels = portraits;
+    public final String[] colourNames = {"Red", "Orange", "Yellow", "Green", "Blue", "Purple", "Black"};
 
     // the bowlers: the team kept in the store, the ready-made ones, and the slots games take
     public final Roster roster = new Roster();
@@ -130,7 +129,7 @@ public final class Engine {
     }
 
     public void setSize(int width, int height) {
-        camera.setSize(width, height);
+        display.setSize(width, height);
         Config.init(width, height);
     }
 
@@ -354,7 +353,7 @@ public final class Engine {
     }
 
     /** Whether place i cleared every rack: all the pins that stood at a frame's start fell in it. */
-    public boolean canSpend(byte i) {
+    public boolean clearedEveryRack(byte i) {
         int[][] stats = Party.table[i].stats;
         int standing = Dice.count(rack);
         for (int f = 0; f < frames; f++) {
@@ -426,7 +425,7 @@ public final class Engine {
     // ---- options
 
     /** Turns the music over; refresh saves it and the music follows at the next frame. */
-    public void reset() {
+    public void toggleMusic() {
         musicState ^= 1;
     }
 

@@ -30,10 +30,10 @@ public final class GameCanvas2 extends GameCanvas {
     }
 
     /**
-     * Sets the graphics context on the Engine's camera.
+     * Sets the graphics context on the Engine's display.
      */
     public final void renderScene(Graphics g) {
-        engine.camera.graphics = g;
+        engine.display.graphics = g;
     }
 
     /**

@@ -388,7 +388,7 @@ public class GameCanvasScreen extends GameCanvas implements Runnable {
     }
 
     // a touched region selects that index; touching the already selected one also confirms it
-    public static int resolveKey(int current, Game screen, boolean confirm) {
+    public static int resolveTouch(int current, Game screen, boolean confirm) {
         // When nothing was touched, the current index is returned unchanged.
         if (touchedRegionId != -10) {
             if (confirm && touchedRegionId == current) {

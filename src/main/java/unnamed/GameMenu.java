@@ -96,7 +96,7 @@ public final class GameMenu extends MenuScreen
     public final void onTick()
     {
         super.onTick();
-        selected = GameCanvasScreen.resolveKey(selected, this, true);
+        selected = GameCanvasScreen.resolveTouch(selected, this, true);
         if (scrollable)
         {
             if (!GameCanvasScreen.pointerHeld)
@@ -154,7 +154,7 @@ public final class GameMenu extends MenuScreen
         GameCanvasScreen.resetTouch();
         if (infoShown)
         {
-            paintPrompt("", "", Game.exitText);
+            paintPrompt("", "", Game.rightSoft);
             drawInfo();
             return;
         }
@@ -186,7 +186,7 @@ public final class GameMenu extends MenuScreen
             drawCredits();
             return;
         }
-        paintPrompt(Game.title, "", Strings.text(68));
+        paintPrompt(Game.leftSoft, "", Strings.text(68));
         graphics.drawImage(logoImage, (graphics.width >> 1) - (titleImage.getWidth() >> 1), 5, 20);
         graphics.drawImage(titleImage, graphics.width >> 1, logoImage.getHeight() + 5, 17);
         int itemY = listTop;
@@ -310,7 +310,7 @@ public final class GameMenu extends MenuScreen
                 // The counter runs 1..21 and then resets, so the label is drawn on 11 of every 21
                 // calls. The box around it is drawn on every call.
                 blinkTimer += 1;
-                graphics.drawRect(graphics.width - width - 1, 1, width, Metrics.fontHeight((byte) 1), 16777215);
+                graphics.fillRect(graphics.width - width - 1, 1, width, Metrics.fontHeight((byte) 1), 16777215);
                 if (blinkTimer > 10)
                 {
                     graphics.drawString(text, graphics.width - 1, 1, (byte) 1, 24);
@@ -577,7 +577,7 @@ public final class GameMenu extends MenuScreen
         }
         footerImage = null;
         graphics.clear(16777215);
-        int copyrightY = fontHeightOf((byte) 1) - Metrics.fontHeight((byte) 1);
+        int copyrightY = softKeyBarY((byte) 1) - Metrics.fontHeight((byte) 1);
         int lineHeight = Metrics.fontHeight((byte) 1);
         // Centre of the space between the first line and copyrightY. Example: lineHeight 16, copyrightY
         // 100 gives (84/2)+16 = 58.

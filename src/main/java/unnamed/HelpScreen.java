@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class HelpScreen extends MenuScreen {
     public final void onEnter() {
         title = Strings.get(66);
-        showPrompt("", "", Game.exitText);
+        showPrompt("", "", Game.rightSoft);
         display.drawWrapped(Strings.get(360 + gameState.mode), display.width - 10, (byte) 0);
     }
 

@@ -35,7 +35,7 @@ public final class Lane extends MenuScreen {
     public final void onEnter() {
         gameState.hud = this;
         ball = new TrailSprite();
-        showPrompt(Game.title, "", "");
+        showPrompt(Game.leftSoft, "", "");
         refresh();
     }
 
@@ -190,8 +190,8 @@ public final class Lane extends MenuScreen {
                 }
             }
         }
-        bowler.attack = strikes;
-        bowler.gold = Math.max(bowler.gold, place.score());
+        bowler.strikes = strikes;
+        bowler.bestScore = Math.max(bowler.bestScore, place.score());
         gameState.save();
         if (gameState.activeState == Engine.GAME) {
             gameState.sendEvent(Engine.RESULT);

@@ -79,7 +79,7 @@ public final class MainMenu extends BaseScreen {
 
 	public final void drawMenu(int x, int y) {
 		if (infoShown) {
-			showDialog("", "", GameMenu.messageText);
+			showDialog("", "", GameMenu.rightSoft);
 			drawFooter();
 			return;
 		} else if (quitPending) {
@@ -107,7 +107,7 @@ public final class MainMenu extends BaseScreen {
 
 				return;
 			}
-			showDialog(GameMenu.titleText, "", StringTable.get(68));
+			showDialog(GameMenu.leftSoft, "", StringTable.get(68));
 			canvas.drawImage(host.banner,
 					(canvas.width >> 1)
 							- (host.logo.getWidth() >> 1), 5, 20);
@@ -436,7 +436,7 @@ public final class MainMenu extends BaseScreen {
 		}
 		host.footer = null;
 		canvas.setColor(0xFFFFFF);
-		int copyrightY = measureHeight((byte) 0)
+		int copyrightY = softKeyBarY((byte) 0)
 				- TextMetrics.fontHeight((byte) 0);
 		int lineHeight = TextMetrics.fontHeight((byte) 0);
 

@@ -20,7 +20,7 @@ public final class MainMenuScreen extends MenuScreen {
         super.onTick();
         // Touching a row selects it. Touching the row that is already selected also sends key 53,
         // which onAction treats as the confirm key.
-        this.selectedIndex = (byte) GameCanvasScreen.resolveKey(this.selectedIndex, this, true);
+        this.selectedIndex = (byte) GameCanvasScreen.resolveTouch(this.selectedIndex, this, true);
     }
 
     public final void drawMenu(int x, int y) {

@@ -86,7 +86,7 @@ extends MenuScreen
                 return;
 
             default:
-                selection = (byte)GameCanvasScreen.resolveKey(selection, this, false);
+                selection = (byte)GameCanvasScreen.resolveTouch(selection, this, false);
                 break;
             }
             if(selection < 0)
@@ -123,7 +123,7 @@ extends MenuScreen
             return;
         } else
         {
-            selection = (byte)GameCanvasScreen.resolveKey(selection, this, true);
+            selection = (byte)GameCanvasScreen.resolveTouch(selection, this, true);
             return;
         }
     }
@@ -136,7 +136,7 @@ extends MenuScreen
         // regions, so a tap from the previous screen can't land in the new one. Entering 1
         // discards the draft. Entering 4 makes the next paint clear the page.
         clearOnPaint = false;
-        showPrompt(Strings.get(154), "", Game.softKeyLabel);
+        showPrompt(Strings.get(154), "", Game.rightSoft);
         if(state == 1)
             draft = null;
         else
@@ -274,7 +274,7 @@ extends MenuScreen
             {
                 draft = new Draft();
                 fromList = false;
-                showPrompt(Strings.get(154), "", Game.softKeyLabel);
+                showPrompt(Strings.get(154), "", Game.rightSoft);
                 setState((byte)4);
             }
             break;
@@ -553,7 +553,7 @@ extends MenuScreen
 
     private void paintMenu(int y)
     {
-        showPrompt(selection != 0 ? menuTitle : menuTitle, "", Game.softKeyLabel);
+        showPrompt(selection != 0 ? leftSoft : leftSoft, "", Game.rightSoft);
         painter.drawString(Strings.get(112), painter.centerX, y, (byte)0, 17);
         y += Metrics.spacing((byte)0) + (Layout.rowHeight >> 1);
         for(int i = 0; i < 2; i++)
@@ -572,7 +572,7 @@ extends MenuScreen
         if(painter.centerX > 150)
             boxW = painter.centerX;
         if(clearOnPaint)
-            Layout.clearPage(0);
+            Layout.expireTap(0);
         painter.drawString(Strings.get(115), painter.centerX, y, (byte)1, 17);
         y += Layout.rowHeight;
         painter.drawString(Strings.get(116), painter.centerX, y, (byte)1, 17);
@@ -582,11 +582,11 @@ extends MenuScreen
         painter.fillBox(painter.centerX - boxW / 2, boxY, boxW, boxH, 0xd1bf92, 0xffffff);
         if(awaitingText)
         {
-            showPrompt("", "", Game.softKeyLabel);
+            showPrompt("", "", Game.rightSoft);
             painter.drawString(Strings.get(115), painter.centerX, textY, (byte)1, 17);
             return;
         }
-        showPrompt(Strings.get(154), "", Game.softKeyLabel);
+        showPrompt(Strings.get(154), "", Game.rightSoft);
         // Toggles on each paint, so the caret alternates colour every frame.
         if(blink)
         {
@@ -792,7 +792,7 @@ extends MenuScreen
         {
             statusText = (new StringBuffer()).append(Strings.get(119)).append(" '").append(draft.pointsLeft).append("' ").append(Strings.get(121)).toString();
         }
-        painter.drawHeader(statusText, labelY, (byte)1);
+        painter.drawHeader(statusText, contentWidth, (byte)1);
         painter.drawLabel(painter.centerX, statusY, (byte)1, 17);
     }
 
@@ -853,10 +853,10 @@ extends MenuScreen
         }
 
         painter.drawString(Strings.get(134 + draft.gender), x, rowY - labelH, (byte)1, 17);
-        painter.drawString(host.portraits[draft.portrait], x, rowY + Layout.rowHeight - labelH, (byte)1, 17);
+        painter.drawString(host.colourNames[draft.portrait], x, rowY + Layout.rowHeight - labelH, (byte)1, 17);
         if(selection == 0)
         {
-            painter.drawSubtitle(Strings.get(209 + draft.gender), labelY, (byte)1);
+            painter.drawSubtitle(Strings.get(209 + draft.gender), contentWidth, (byte)1);
             painter.drawValue(Strings.get(134 + draft.gender), valueX, bottomY - painter.lineHeight());
         }
     }
@@ -870,7 +870,7 @@ extends MenuScreen
             return;
         } else
         {
-            showPrompt(Strings.get(157), "", Game.softKeyLabel);
+            showPrompt(Strings.get(157), "", Game.rightSoft);
             // Tall portrait layouts push the draft 13 px lower.
             drawDraft(draft, !Layout.narrow && !Layout.landscape ? y + 13 : y, false);
             return;

@@ -49,7 +49,7 @@ public final class OptionsMenu extends BaseScreen {
         if (key == 52 || key == 53 || key == 54) {
             switch (selectedIndex) {
             case 0:
-                party.reset();
+                party.toggleMusic();
                 feedback.timer = 0L;
                 break;
 

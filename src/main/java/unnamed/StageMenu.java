@@ -132,11 +132,11 @@ public final class StageMenu extends MenuScreen
                     handleGameKey(54);
                     return;
                 default:
-                    selected = (byte)GameCanvasScreen.resolveKey(selected, this, false);
+                    selected = (byte)GameCanvasScreen.resolveTouch(selected, this, false);
                     return;
             }
         }
-        selected = (byte) GameCanvasScreen.resolveKey(selected, this, true);
+        selected = (byte) GameCanvasScreen.resolveTouch(selected, this, true);
         graphics.drawWrapped(Strings.text(45 + selected), graphics.width - 20, (byte) 1);
     }
 

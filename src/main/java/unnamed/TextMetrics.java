@@ -26,7 +26,7 @@ public class TextMetrics {
     public int midY;
     public int bottom;
     /** The bottom of the text block drawn last. */
-    public int titleY;
+    public int blockBottom;
 
     private String blockText = "";
     private int blockWidth;
@@ -232,7 +232,7 @@ public class TextMetrics {
         for (int i = 0; i < lines.size(); i++) {
             drawString((String) lines.elementAt(i), x, top + i * line, font, Graphics.TOP | (across == 0 ? Graphics.HCENTER : across));
         }
-        titleY = top + lines.size() * line;
+        blockBottom = top + lines.size() * line;
     }
 
     public void drawMark(int x, int y, byte font, int anchor) {
@@ -299,10 +299,6 @@ public class TextMetrics {
     public void fillRect(int x, int y, int width, int height, int color) {
         graphics.setColor(color);
         graphics.fillRect(x, y, width, height);
-    }
-
-    public void drawRect(int x, int y, int width, int height, int color) {
-        fillRect(x, y, width, height, color);
     }
 
     public void clear(int color) {
@@ -430,7 +426,7 @@ public class TextMetrics {
      * the touch region id.
      */
     public static void drawArrow(int id, int x, int y, int width, boolean left) {
-        TextMetrics g = Engine.getInstance().camera;
+        TextMetrics g = Engine.getInstance().display;
         int size = fontHeight();
         int tip = left ? x - (width >> 1) - size : x + (width >> 1) + size;
         int base = left ? tip + (size >> 1) : tip - (size >> 1);

@@ -112,23 +112,23 @@ public final class TrailSprite {
             int half = scaleForY(posY) >> 1;
             // Off the left edge, it drops by gap+2 and is parked fully outside the edge, width+2
             // px to its left.
-            if (posX + 1 < game.camera.centerX - half) {
+            if (posX + 1 < game.display.centerX - half) {
                 posY += segmentGap + 2;
                 mode = 1;
-                posX = (game.camera.centerX - half) - width - 2;
-            } else if (posX - 1 > game.camera.centerX + half) {
+                posX = (game.display.centerX - half) - width - 2;
+            } else if (posX - 1 > game.display.centerX + half) {
                 posY += segmentGap + 2;
                 mode = 2;
-                posX = game.camera.centerX + half + 2;
+                posX = game.display.centerX + half + 2;
             }
         } else if (mode == 1) {
             posY -= step;
             // The edge modes hug the road with an extra margin of one eighth of the bottom road
             // width.
-            posX = game.camera.centerX - (scaleForY(posY) >> 1) - (scaleForY(Config.screenBottom) >> 3);
+            posX = game.display.centerX - (scaleForY(posY) >> 1) - (scaleForY(Config.screenBottom) >> 3);
         } else if (mode == 2) {
             posY -= step;
-            posX = game.camera.centerX + (scaleForY(posY) >> 1) + (scaleForY(Config.screenBottom) >> 3);
+            posX = game.display.centerX + (scaleForY(posY) >> 1) + (scaleForY(Config.screenBottom) >> 3);
         }
         clampToTop();
         saveState();
@@ -195,8 +195,8 @@ public final class TrailSprite {
             short y = frame.srcY;
             short fw = frame.srcW;
             short fh = frame.srcH;
-            int dx = game.camera.centerX + Config.clampDelta(trailX[index] - game.camera.centerX);
-            int dy = Config.screenBottom - Config.invertY(Config.screenBottom - trailY[index]);
+            int dx = game.display.centerX + Config.clampDelta(trailX[index] - game.display.centerX);
+            int dy = Config.screenBottom - Config.clampHeight(Config.screenBottom - trailY[index]);
             g.draw(image, dx - (fw >> 1), dy - (fh >> 1), Graphics.TOP | Graphics.LEFT, x, y, fw, fh);
             return true;
         } else if (index >= count + 15)

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 /**
  * A bowler. The editor fills name, ball (selected), stats (first, second, third with pointsLeft
- * to spend), gender and colour (portrait); games add strikes (attack), best score (gold), ball
- * speed, wins (count) and awards (queue). The other editor's names for stats and colour are kept
+ * to spend), gender and colour (portrait); games add strikes, best score, ball speed,
+ * wins and awards. The other editor's names for stats and colour are kept
  * for it alone.
  */
 public class Unit {
@@ -25,28 +25,28 @@ public class Unit {
     public byte intellect;
     public byte points;
     public byte colorIndex;
-    public int attack;
-    public int gold;
+    public int strikes;
+    public int bestScore;
     public int speed;
-    public int count;
-    public Award[] queue = new Award[7];
+    public int wins;
+    public Award[] awards = new Award[7];
 
     public Unit() {
-        for (int i = 0; i < queue.length; i++) {
-            queue[i] = new Award();
+        for (int i = 0; i < awards.length; i++) {
+            awards[i] = new Award();
         }
     }
 
     public void write(DataOutputStream out) throws IOException {
         out.writeUTF(name);
         out.write(new byte[] {kind, gender, first, second, third, pointsLeft, selected, portrait});
-        out.writeInt(attack);
-        out.writeInt(gold);
+        out.writeInt(strikes);
+        out.writeInt(bestScore);
         out.writeInt(speed);
-        out.writeInt(count);
-        for (int i = 0; i < queue.length; i++) {
-            out.writeByte(queue[i].kind);
-            out.writeInt(queue[i].time);
+        out.writeInt(wins);
+        for (int i = 0; i < awards.length; i++) {
+            out.writeByte(awards[i].kind);
+            out.writeInt(awards[i].time);
         }
     }
 
@@ -63,13 +63,13 @@ public class Unit {
         pointsLeft = b[5];
         selected = b[6];
         portrait = b[7];
-        attack = in.readInt();
-        gold = in.readInt();
+        strikes = in.readInt();
+        bestScore = in.readInt();
         speed = in.readInt();
-        count = in.readInt();
-        for (int i = 0; i < queue.length; i++) {
-            queue[i].kind = in.readByte();
-            queue[i].time = in.readInt();
+        wins = in.readInt();
+        for (int i = 0; i < awards.length; i++) {
+            awards[i].kind = in.readByte();
+            awards[i].time = in.readInt();
         }
     }
 }

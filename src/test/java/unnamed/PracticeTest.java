@@ -29,7 +29,7 @@ public class PracticeTest {
         openPractice();
         Emulator.press(Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
         assertTrue(Emulator.screen() instanceof HelpScreen);
-        TextMetrics display = Engine.getInstance().camera;
+        TextMetrics display = Engine.getInstance().display;
         assertEquals(TextMetrics.wrappedHeight(Strings.get(365), display.width - 10, (byte) 0), display.wrapHeight());
         Emulator.press(Emulator.CLEAR);
         assertTrue(Emulator.screen() instanceof DigitEntryScreen);

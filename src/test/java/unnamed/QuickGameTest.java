@@ -21,8 +21,8 @@ public class QuickGameTest {
         Engine game = Engine.getInstance();
         assertEquals(24, result.state);
         assertEquals(300, game.getPoints((byte) 0));
-        assertEquals(12, game.player.attack);
-        assertEquals(300, game.player.gold);
+        assertEquals(12, game.player.strikes);
+        assertEquals(300, game.player.bestScore);
         Emulator.press(Emulator.FIRE);
         assertTrue(Emulator.screen() instanceof MainMenuScreen);
     }
@@ -47,6 +47,6 @@ public class QuickGameTest {
         Emulator.bowl();
         Emulator.frames(3);
         assertArrayEquals(new int[] {0, 10, 10}, Party.table[0].stats[9]);
-        assertEquals(9 + 1, Engine.getInstance().player.attack);
+        assertEquals(9 + 1, Engine.getInstance().player.strikes);
     }
 }
