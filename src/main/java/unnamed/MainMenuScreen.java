@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Main menu with five entries. In touch mode each row is registered as a touch region whose id is
+ * Play menu with five entries. In touch mode each row is registered as a touch region whose id is
  * the row index, so a touched id can be stored directly as selectedIndex.
  */
 public final class MainMenuScreen extends MenuScreen {
@@ -19,7 +19,7 @@ public final class MainMenuScreen extends MenuScreen {
     public final void onTick() {
         super.onTick();
         // Touching a row selects it. Touching the row that is already selected also sends key 53,
-        // which onAction treats as the confirm key.
+        // which handleKey treats as the confirm key.
         this.selectedIndex = (byte) GameCanvasScreen.resolveTouch(this.selectedIndex, this, true);
     }
 
@@ -28,24 +28,24 @@ public final class MainMenuScreen extends MenuScreen {
         // This is half the vertical space left over after the rows. Example: display height 200,
         // rowHeight 30 and five rows give (200 - 150) >> 1 = 25, which is then added to half the
         // canvas height.
-        int length = (this.display.height - (Layout.rowHeight * this.itemIds.length)) >> 1;
-        int height = length + (this.host.canvas.getHeight() >> 1);
+        int spare = (this.display.height - (Layout.rowHeight * this.itemIds.length)) >> 1;
+        int firstRowY = spare + (this.host.canvas.getHeight() >> 1);
         GameCanvasScreen.resetTouch();
-        int width = this.host.canvas.getWidth() - Layout.sideMargin;
+        int right = this.host.canvas.getWidth() - Layout.sideMargin;
         if (!Game.touchMode) {
             super.drawMenu(x, y);
             return;
         }
         int index = 0;
-        int rowY = height;
+        int rowY = firstRowY;
         while (index < this.itemIds.length) {
-            // entries 1 to 3 do nothing in touch mode (see onAction), so they are drawn with the flag set
+            // entries 1 to 3 do nothing in touch mode (see handleKey), so they are drawn with the flag set
             if (index == 1 || index == 2 || index == 3) {
                 current = index;
-                drawItem(Strings.get(this.itemIds[index]), width, rowY, index == this.selectedIndex, 24, (byte) 0, true);
+                drawItem(Strings.get(this.itemIds[index]), right, rowY, index == this.selectedIndex, 24, (byte) 0, true);
             } else {
                 current = index;
-                drawItem(Strings.get(this.itemIds[index]), width, rowY, index == this.selectedIndex, 24, (byte) 0, false);
+                drawItem(Strings.get(this.itemIds[index]), right, rowY, index == this.selectedIndex, 24, (byte) 0, false);
             }
             // The region is iconSize tall and centred on rowY, and spans the full display width.
             GameCanvasScreen.registerTouchRegion(current, 0, rowY - (Layout.iconSize >> 1), this.display.width, Layout.iconSize);
