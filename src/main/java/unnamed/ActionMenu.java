@@ -10,7 +10,7 @@ public final class ActionMenu extends BaseScreen {
 
 	public byte state;                      // screen state
   public byte turns;                      // event argument for the queue
-  public int icon;                        // message string id
+  public int messageId;                   // message string id
   /**
    * Cleared in onEnter, so sendOnce plays at most one sound per visit to this screen.
    */
@@ -21,7 +21,7 @@ public final class ActionMenu extends BaseScreen {
     // The game phase becomes the screen state. A phase with no case in update only runs the queue
     // count below.
     setState(game.phase, game.turns);
-    icon = 0;
+    messageId = 0;
     title = StringTable.get(212);
     sentFlag = false;
   }
@@ -42,14 +42,14 @@ public final class ActionMenu extends BaseScreen {
         // Only 5 queues the event and picks a message.
         state = nextState((byte)4, true);
         if (state == 5) {
-          if (turns == 2) icon = 215;
-          else icon = 51;
+          if (turns == 2) messageId = 215;
+          else messageId = 51;
           queueEvent(turns); sendOnce(true);
         } else {
-          // icon keeps its earlier value here, which is 0 on a fresh visit.
+          // messageId keeps its earlier value here, which is 0 on a fresh visit.
           sendOnce(false);
         }
-        showText(StringTable.get(icon));
+        showText(StringTable.get(messageId));
         game.hud.refresh();
         break;
       case 11:
@@ -57,38 +57,38 @@ public final class ActionMenu extends BaseScreen {
             // SkillMenu.
             if (game.getPoints((byte)0) >= 200) {
               queueEvent((byte)5);
-              state = 12; icon = 50;
+              state = 12; messageId = 50;
               sendOnce(true);
             } else {
               state = 13;
               sendOnce(false);
             }
-            showText(StringTable.get(icon));
+            showText(StringTable.get(messageId));
             break;
       case 14:
             // This threshold matches the 180 passed to game.spawn for state 16.
             if (game.getPoints((byte)0) >= 180) {
-              state = 15; icon = 184;
+              state = 15; messageId = 184;
               sendOnce(true);
             } else {
               state = 16;
               sendOnce(false);
             }
-            showText(StringTable.get(icon));
+            showText(StringTable.get(messageId));
             break;
       case 1:
             if (game.clearedEveryRack((byte)0)) {
-              // The count is saved before the message is chosen. Past 3, the earlier icon is
+              // The count is saved before the message is chosen. Past 3, the earlier message is
               // reused.
               state = 2; unit.wins++;
               game.save();
-              if (unit.wins == 1) icon = 52;
-              else if (unit.wins == 2) icon = 53;
-              else if (unit.wins == 3) icon = 54;
+              if (unit.wins == 1) messageId = 52;
+              else if (unit.wins == 2) messageId = 53;
+              else if (unit.wins == 3) messageId = 54;
             } else {
               state = 3;
             }
-            showText(StringTable.get(icon));
+            showText(StringTable.get(messageId));
             break;
       case 20:
             // Passing enemy as false means a tied attack gives 120, which drawMenu shows as a
@@ -102,9 +102,9 @@ public final class ActionMenu extends BaseScreen {
               // never passes 11.
               if (game.skillFlags[11] == 1) {
                 queueEvent((byte)4);
-                state = 9; icon = 49;
+                state = 9; messageId = 49;
               } else {
-                state = 8; icon = 48;
+                state = 8; messageId = 48;
               }
               // unlock the next skill
               if ((game.skillIndex != 11) &&
@@ -120,7 +120,7 @@ public final class ActionMenu extends BaseScreen {
               state = 10;
               sendOnce(false);
             }
-            showText(StringTable.get(icon));
+            showText(StringTable.get(messageId));
             break;
       case 23:
             // No sound or message here; only the panel changes.

@@ -28,7 +28,7 @@ public final class TrailSprite {
     public int span;
     public int mode;
     private int amplitude;
-    private int bounce;
+    private int curve;
     private int duration;
     private int elapsed;
     public int selected;
@@ -69,8 +69,8 @@ public final class TrailSprite {
         height = 18;
         step = 2;
         amplitude = Config.minSize * spin / Config.ampDivisor;
-        bounce = 0;
-        // This is the number of ticks in the bounce ramp. Example: if
+        curve = 0;
+        // This is the number of ticks in the curve ramp. Example: if
         // speedBase*minSize/speedDivisor is 80, with step 2 this gives 80/8 = 10.
         duration = Config.speedBase * Config.minSize / Config.speedDivisor / (step * 4);
         // The ramp starts part-way through, at splitDelta/splitDenom of duration, so splitDenom
@@ -86,9 +86,9 @@ public final class TrailSprite {
     public final void accelerate() {
         if (elapsed < duration) {
             elapsed++;
-            // Quadratic ease: bounce reaches 2*amplitude when elapsed equals duration. E.g.
+            // Quadratic ease: curve reaches 2*amplitude when elapsed equals duration. E.g.
             // amplitude 10, duration 10, elapsed 5 gives 5. It stops changing after that.
-            bounce = (2 * amplitude * (elapsed * elapsed)) / (duration * duration);
+            curve = (2 * amplitude * (elapsed * elapsed)) / (duration * duration);
         }
     }
 
@@ -107,7 +107,7 @@ public final class TrailSprite {
             // The sprite steers only while the target row is still above the next position; after
             // that it moves straight up.
             if (limit < posY - step)
-                posX += Config.moveToward(posX, posY, offset + bounce, limit, posY - step);
+                posX += Config.moveToward(posX, posY, offset + curve, limit, posY - step);
             posY -= step;
             int half = scaleForY(posY) >> 1;
             // Off the left edge, it drops by gap+2 and is parked fully outside the edge, width+2
