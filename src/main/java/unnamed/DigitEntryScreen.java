@@ -99,7 +99,7 @@ public final class DigitEntryScreen extends MenuScreen {
                 int height = (this.host.canvas.getHeight() >> 1) + offset;
                 int width = this.host.canvas.getWidth() - Layout.sideMargin;
                 for (int i = 0; i < this.itemIds.length; i++) {
-                    drawItem(Strings.get(this.itemIds[i]), width, height, i == this.selectedIndex, 24, (byte) 0, false);
+                    drawItem(Strings.get(this.itemIds[i]), width, height, i == this.selectedIndex, Graphics.TOP | Graphics.RIGHT, (byte) 0, false);
                     GameCanvasScreen.registerTouchRegion(i, 0, height - (Layout.iconSize >> 1), this.display.width, Layout.iconSize);
                     height += Layout.rowSpacing;
                 }

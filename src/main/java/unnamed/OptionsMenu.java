@@ -33,7 +33,7 @@ public final class OptionsMenu extends BaseScreen {
             barWidth = TextMetrics.stringWidth((byte) 0, StringTable.get(88)) + 12;
         x = host.screen.getWidth() - Config.rightMargin - barWidth;
         for (int h = 0; h < optionIds.length; h++) {
-            drawOption(StringTable.get(optionIds[h]), x, y, h == selectedIndex, 24, (byte) 0, false);
+            drawOption(StringTable.get(optionIds[h]), x, y, h == selectedIndex, Graphics.TOP | Graphics.RIGHT, (byte) 0, false);
             int halfHeight = canvas.getTextHeight((byte) 0);
             int barOffset = (barWidth >> 1) + 5;
             canvas.drawBar(x + barOffset, y - (TextMetrics.getAscent() >> 1), barWidth, 0xe9025e, h == selectedIndex);
