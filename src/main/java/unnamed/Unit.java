@@ -6,9 +6,8 @@ import java.io.IOException;
 
 /**
  * A bowler. The editor fills name, ball (selected), stats (first, second, third with pointsLeft
- * to spend), gender and colour (portrait); games add strikes, best score, ball speed,
- * wins and awards. The other editor's names for stats and colour are kept
- * for it alone.
+ * to spend), gender and colour (portrait); games add strikes, best score, ball speed, wins and
+ * awards. The other editor's names for stats and colour are kept for it alone.
  */
 public class Unit {
     public String name = "";
