@@ -25,6 +25,10 @@ public class SmallScreenTest {
         NameInputScreen editor = (NameInputScreen) Emulator.screen();
         assertEquals(5, editor.state);
         Emulator.press(Emulator.DOWN, Emulator.DOWN);
+        // the regions are registered while a frame draws, so a read can fall mid-frame: read a few
+        for (int frame = 0; frame < 10 && !(drawn(6) && drawn(11) && !drawn(5)); frame++) {
+            Emulator.frames(1);
+        }
         assertTrue(drawn(6) && drawn(11) && !drawn(5));
     }
 }
